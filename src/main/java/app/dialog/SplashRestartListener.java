@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.content.Intent;
+
+import callback.ResultCallback;
+
+import com.sytenia.worlds.caller_id.Activity.SplashActivity;
+
+/**
+ * Answers the splash result. Only a true result does anything.
+ */
+public final class SplashRestartListener implements ResultCallback {
+    public final SplashActivity activity;
+
+    public SplashRestartListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override // callback.ResultCallback
+    public final void onResult(boolean z) {
+        SplashActivity splashActivity = this.activity;
+        int i = SplashActivity.DEFAULT_FLAG;
+        // The intent is read before finish so the same activity, with the same extras, is started
+        // again.
+        if (z) {
+            Intent intent = splashActivity.getIntent();
+            splashActivity.finish();
+            splashActivity.startActivity(intent);
+            return;
+        }
+        splashActivity.getClass();
+    }
+}

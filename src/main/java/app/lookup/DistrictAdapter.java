@@ -1,0 +1,71 @@
+package app.lookup;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sytenia.worlds.caller_id.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows each DistrictItem's name in an item_pin_list row, reusing rows through a holder stored as
+ * the view tag.
+ */
+public final class DistrictAdapter extends ArrayAdapter {
+    public LayoutInflater inflater;
+    public List<DistrictItem> items;
+
+    public static final class DistrictViewHolder {
+
+        public final RelativeLayout root;
+        public final TextView nameView;
+
+        public DistrictViewHolder(RelativeLayout root, TextView nameView) {
+            this.root = root;
+            this.nameView = nameView;
+        }
+    }
+
+    /**
+     * objects must contain DistrictItem elements; it is kept as items.
+     */
+    public DistrictAdapter(Context context, ArrayList objects) {
+        super(context, 0, objects);
+        inflater = LayoutInflater.from(context);
+        items = objects;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        DistrictViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(com.sytenia.worlds.caller_id.R.layout.item_pin_list, parent, false);
+            // The row layout's root must be a RelativeLayout, or this cast fails.
+            RelativeLayout root = (RelativeLayout) convertView;
+            TextView nameView = root.findViewById(R.id.textViewName);
+            holder = new DistrictViewHolder(root, nameView);
+            convertView.setTag(holder);
+        } else {
+            // Rows made above carry their holder as tag, so recycling skips findViewById.
+            holder = (DistrictViewHolder) convertView.getTag();
+        }
+        holder.nameView.setText(items.get(position).name);
+        return holder.root;
+    }
+
+    @Override
+    public final int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return this.items.get(i);
+    }
+}

@@ -1,0 +1,271 @@
+package com.sytenia.worlds.caller_id.Activity;
+
+import a3.i0_2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.h0_2;
+
+import app.dialog.ViewLocationCancelListener;
+import app.dialog.ViewLocationSettingsListener;
+
+import com.sytenia.worlds.caller_id.R;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import e.h_2;
+
+import i4.d_2;
+
+import m0.m1_2;
+
+import z3.lh0;
+
+/**
+ * Shows the device position on a map with a marker. The map and the location arrive separately,
+ * and a marker appears only if a location is already known when the map becomes ready.
+ */
+public class ViewLocationActivity extends h_2 implements h4.b_2 {
+    public static final int DEFAULT_FLAG = 0;
+    public LatLng currentLatLng;
+    public boolean isGpsEnabled = false;
+
+    public Location lastLocation;
+    public final LocationUpdateListener locationListener = new LocationUpdateListener();
+    public lh0 googleMap;
+    public boolean isNormalMapType = true;
+
+    /**
+     * Map-ready callback. It keeps the map and centers it at once, so a location found earlier is
+     * drawn now.
+     */
+    @Override
+    public final void a(lh0 googleMap) {
+        this.googleMap = googleMap;
+        centerMapOnLocation();
+    }
+
+    /**
+     * This listener only records the newest position. It never moves the camera or adds a marker,
+     * so fixes that arrive after the map is ready do not appear on it.
+     */
+    final class LocationUpdateListener implements LocationListener {
+        @Override
+        public final void onLocationChanged(Location location) {
+            currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        }
+
+        @Override
+        public final void onProviderDisabled(String str) {
+        }
+
+        @Override
+        public final void onProviderEnabled(String str) {
+        }
+
+        @Override
+        public final void onStatusChanged(String str, int status, Bundle bundle) {
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    public final void centerMapOnLocation() {
+        if (googleMap != null) {
+            h4.c_2 uiSettings = googleMap.b();
+            try {
+                ((d_2) uiSettings.a).Z0();
+                ((i4.b_2) googleMap.p).y4();
+                // The location layer needs at least one location permission
+                if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                        && a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                    return;
+                }
+                ((i4.b_2) googleMap.p).x1();
+                // Without a location the map shows no marker and the camera stays where it is. The
+                // 13.75f below is the zoom level.
+                if (currentLatLng != null) {
+                    lh0 map = googleMap;
+                    j4.a_2 markerOptions = new j4.a_2();
+                    markerOptions.r(currentLatLng);
+                    map.a(markerOptions);
+                    i0_2 cameraUpdate = h0_2.d(currentLatLng, 13.75f);
+                    ((i4.b_2) googleMap.p).W3((x3.b_2) cameraUpdate.p);
+                }
+            } catch (RemoteException e) {
+                // This method declares no checked exceptions, so the j4.b_2 wrapper must be
+                // unchecked and propagates to the caller.
+                throw new j4.b_2(e);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        m1_2.a(getWindow(), false);
+        setContentView((int) R.layout.activity_view_location);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // As an ARGB color, 0 is fully transparent.
+        toolbar.setBackgroundColor(DEFAULT_FLAG);
+        F().v(toolbar);
+        G().r("Current Location");
+        G().o(true);
+        // Both checks must return 0. Otherwise permissions are requested and the map is set up
+        // only after the result comes back.
+        if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                && a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // With GPS off, a dialog that Back cannot dismiss is shown and no location is
+            // requested here. The map is still set up below.
+            if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
+                builder.setMessage(getResources().getString(R.string.no_gps)).setCancelable(false).setPositiveButton(getResources().getString(R.string.enable_gps), new ViewLocationSettingsListener(this));
+                builder.setNegativeButton(getResources().getString(R.string.compass_cancel), new ViewLocationCancelListener());
+                Dialog alertDialog = builder.create();
+                builder.setCancelable(false);
+                alertDialog.show();
+            } else {
+                requestDeviceLocation();
+            }
+            setupMapFragment();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            // Request code 10 must match the check in onRequestPermissionsResult.
+            requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 10);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_layer, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar Up button.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+            return true;
+        }
+        if (menuItem.getItemId() != R.id.m_layer) {
+            return super.onOptionsItemSelected(menuItem);
+        } else if (googleMap == null) {
+            return true;
+        } else if (isNormalMapType) {
+            isNormalMapType = false;
+            googleMap.d(2);
+            return true;
+        } else {
+            isNormalMapType = true;
+            googleMap.d(1);
+            return true;
+        }
+    }
+
+    public final void requestDeviceLocation() {
+        if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                LocationManager locationManager = (LocationManager) getSystemService("location");
+                isGpsEnabled = locationManager.isProviderEnabled("gps");
+                boolean isNetworkEnabled = locationManager.isProviderEnabled("network");
+                // The network provider is tried first, and GPS only if no last known location is
+                // held. lastLocation persists between calls, so a fix from an earlier call also
+                // skips GPS.
+                if (this.isGpsEnabled || isNetworkEnabled) {
+                    Location location;
+                    if (isNetworkEnabled) {
+                        // Updates arrive at most every 60000 ms (60 s), and only after 1000 m of
+                        // movement.
+                        locationManager.requestLocationUpdates("network", 60000, 1000.0f, this.locationListener);
+                        Log.d("Network", "Network");
+                        this.lastLocation = locationManager.getLastKnownLocation("network");
+                        location = this.lastLocation;
+                        if (location != null) {
+                            location.getLatitude();
+                            this.lastLocation.getLongitude();
+                            this.lastLocation.getLatitude();
+                            this.lastLocation.getLongitude();
+                            this.currentLatLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
+                        }
+                    }
+                    // Fall back to GPS when the network gave no location
+                    if (this.isGpsEnabled && this.lastLocation == null) {
+                        if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                            if (a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                                z.b_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
+                                return;
+                            }
+                        }
+                        locationManager.requestLocationUpdates("gps", 60000, 1000.0f, this.locationListener);
+                        Log.d("GPS Enabled", "GPS Enabled");
+                        this.lastLocation = locationManager.getLastKnownLocation("gps");
+                        location = this.lastLocation;
+                        if (location != null) {
+                            location.getLatitude();
+                            this.lastLocation.getLongitude();
+                            this.lastLocation.getLatitude();
+                            this.lastLocation.getLongitude();
+                            this.currentLatLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public final void setupMapFragment() {
+        // Without a map, this activity is handed to the map fragment so that a(...) receives the
+        // map later. With a map, it is centered right away.
+        if (googleMap == null) {
+            ((SupportMapFragment) C().C(R.id.provider_map)).W(this);
+        }
+        if (googleMap != null) {
+            centerMapOnLocation();
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i != 10) {
+            super.onRequestPermissionsResult(i, strArr, iArr);
+        } else if (iArr.length > 0 && iArr[0] == 0) {
+            setupMapFragment();
+            requestDeviceLocation();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+}

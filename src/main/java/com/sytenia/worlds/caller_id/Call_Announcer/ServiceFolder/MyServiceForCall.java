@@ -1,0 +1,214 @@
+package com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import androidx.appcompat.widget.z1_2;
+
+import app.announce.CallerAnnouncer;
+import app.announce.ServiceUtteranceListener;
+
+import com.sytenia.worlds.caller_id.Call_Announcer.CallerAnnouncerActivity;
+import com.sytenia.worlds.caller_id.R;
+
+import shake.ShakeSensor;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import notifications.NotificationBuilder;
+
+/**
+ * Speaks the caller's name with TextToSpeech while a call rings. It stops on a completed
+ * utterance, a shake, or a start request carrying "Orio".
+ */
+public class MyServiceForCall extends Service
+    implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, ShakeSensor.ShakeListener {
+
+  public static final int DEFAULT_FLAG = 0;
+  public CallerAnnouncer speechRunnable;
+  public Handler handler;
+  public MyServiceForCall self;
+  public SharedPreferences prefs;
+  public int speakCount;
+  public int repeatCount;
+  public int delayMillis;
+  public int callStatus;
+  public boolean isSpeaking;
+  public String beforeMessage;
+  public String afterMessage;
+  public TextToSpeech tts;
+  public int savedMusicVolume;
+  public boolean firstRun;
+
+  public MyServiceForCall() {
+    this.speechRunnable = new CallerAnnouncer(this);
+    this.speakCount = 1;
+    // Handler() binds to the Looper of the thread that creates the service.
+    this.handler = new Handler();
+  }
+
+  @Override
+  public final IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public final void onCreate() {
+    Log.d("TAG", "onCreate: CallSevice");
+    this.self = this;
+    // Foreground notification on API 26+. Any failure is printed and the service keeps running
+    // without it.
+    if (Build.VERSION.SDK_INT >= 26) {
+      try {
+        Intent notificationIntent = new Intent(this, CallerAnnouncerActivity.class);
+        // The channel id is the package name.
+        String channelId = getApplicationContext().getPackageName();
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, getResources().getString(R.string.app_name), 4);
+        notificationChannel.setLightColor(Color.BLUE);
+        notificationChannel.setLockscreenVisibility(DEFAULT_FLAG);
+        if (Build.VERSION.SDK_INT >= 29) {
+          z1_2.b(notificationChannel);
+        }
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
+        NotificationBuilder builder = new NotificationBuilder(this, channelId);
+        builder.notification.icon = R.mipmap.ic_launcher;
+        String str = getResources().getString(R.string.app_name);
+        TaskStackBuilder create = TaskStackBuilder.create(getApplicationContext());
+        create.addNextIntent(notificationIntent);
+        builder.contentIntent = create.getPendingIntent(DEFAULT_FLAG, 536870912);
+        builder.contentTitle = NotificationBuilder.limitedText(str);
+        builder.contentText = NotificationBuilder.limitedText("Call service is running...");
+        builder.priority = 1;
+        builder.category = "event";
+        // Uses notification id 3.
+        startForeground(3, builder.build());
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+    // Engine setup is asynchronous; speaking begins in onInit.
+    this.tts = new TextToSpeech(this, this);
+    this.firstRun = true;
+    this.prefs = getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
+    // Defaults are a 2000 ms delay and 4 repeats.
+    this.delayMillis = this.prefs.getInt("DelayInMilliSeconds", 2000);
+    this.repeatCount = this.prefs.getInt("RepeatSpeakingOption", 4);
+    this.beforeMessage = this.prefs.getString("Before_announcment_pref", "Excuse me ");
+    this.afterMessage = this.prefs.getString("After_announcment_pref", "is calling you");
+    new ShakeDetector(this).register((SensorManager) getSystemService(SENSOR_SERVICE));
+  }
+
+  @Override
+  public final void onInit(int status) {
+    if (status == TextToSpeech.SUCCESS) {
+      try {
+        Locale locale = new Locale(this.prefs.getString("key1", "eng"));
+        // Any result other than exactly LANG_AVAILABLE opens the voice-data installer, but
+        // setLanguage is still tried.
+        if (this.tts.isLanguageAvailable(locale) != TextToSpeech.LANG_AVAILABLE) {
+          Intent installIntent = new Intent();
+          installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+          ArrayList<String> arrayList = new ArrayList<>();
+          arrayList.add(this.prefs.getString("key1", "eng"));
+          installIntent.putStringArrayListExtra("checkVoiceDataFor", arrayList);
+          startActivity(installIntent);
+        }
+        int result = this.tts.setLanguage(locale);
+        // Speaks only when the language is usable and the "call" int preference is 1. All
+        // exceptions in this block are dropped.
+        if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
+          if (this.prefs.getInt("call", 1) == 1) {
+            this.speechRunnable.run();
+            this.tts.setOnUtteranceProgressListener(new ServiceUtteranceListener(this));
+          }
+        }
+      } catch (Exception e) {
+      }
+    } else if (status == TextToSpeech.ERROR) {
+      Log.e("Engine", "Unable to initialize Text-To-Speech engine");
+    }
+  }
+
+  @Override
+  public final void onUtteranceCompleted(String str) {
+    stopSelf();
+  }
+
+  /**
+   * The printed value is the music stream, but the saved and changed volume belongs to the ring
+   * stream. On the first run ring volume is set to 1; otherwise the saved value is put back.
+   */
+  public final void muteMusic() {
+    AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+    this.savedMusicVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+    System.out.println("Music Volume:" + mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
+    mAudioManager.setStreamVolume(AudioManager.STREAM_RING, firstRun ? 1 : savedMusicVolume, -100);
+  }
+
+  @Override
+  public final int onStartCommand(Intent intent, int i, int i2) {
+    // The call receiver sends this on API 27+ to stop the service through a start request.
+    if (intent != null && intent.getExtras() != null && intent.getBooleanExtra("Orio", false)) {
+      stopSelf();
+    }
+    // 1 is START_STICKY.
+    return 1;
+  }
+
+  @Override
+  public final void onShake() {
+    // Stopping on shake is on by default.
+    if (this.prefs.getInt("StopWhileShakes", 1) == 1) {
+      stopSelf();
+    }
+  }
+
+  @Override
+  public final void onDestroy() {
+    TextToSpeech textToSpeech = this.tts;
+    if (textToSpeech != null) {
+      textToSpeech.stop();
+      this.tts.shutdown();
+    }
+    this.handler.removeCallbacks(this.speechRunnable);
+    // Restore the ring volume a few seconds after the service stops
+    new Thread() {
+      @Override
+      public final void run() {
+        try {
+          Thread.sleep(3000);
+          // After 3000 ms, restores the saved ring volume only when callStatus is 1 and nothing is
+          // speaking. super.onDestroy does not wait for this thread.
+          if (MyServiceForCall.this.callStatus != 1 || MyServiceForCall.this.isSpeaking) {
+            return;
+          }
+          ((AudioManager) MyServiceForCall.this.getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, MyServiceForCall.this.savedMusicVolume, 0);
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        } catch (Exception ignore) {
+        }
+      }
+    }.start();
+    super.onDestroy();
+  }
+
+  public static final class ShakeDetector extends ShakeSensor {
+    public ShakeDetector(ShakeSensor.ShakeListener shakeListener) {
+      super(shakeListener);
+    }
+  }
+}

@@ -1,0 +1,181 @@
+package com.sytenia.worlds.caller_id.codes;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.h0_2;
+
+import com.sytenia.worlds.caller_id.R;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import app.base.BaseActivity;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import mapcallback.MapReadyCallback;
+
+import mapdelegate.MapDelegate;
+
+import mapmodel.MarkerSpec;
+import mapmodel.RemoteCallException;
+
+import mapview.MapController;
+
+import viewcompat.WindowHelper;
+
+/**
+ * Shows the city name and code from the intent and marks the city on a map, found by geocoding its
+ * name.
+ */
+public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback {
+
+    public MapController googleMap;
+    public LatLng position;
+    public ProgressDialog progressDialog;
+
+    public boolean isNormalMap = true;
+
+    public String cityName, cityCode;
+    public TextView nameView, codeView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Content draws behind the system bars. The toolbar below is made transparent to match.
+        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        setContentView(R.layout.activity_isddetails);
+
+        //set the action bar
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
+        getDelegateCompat().setSupportActionBar(toolbar);                           // Method for setting action bar
+        getActionBarCompat().setTitle("ISD Code Details"); // Setting title on action bar
+        getActionBarCompat().setDisplayHomeAsUpEnabled(true);    // Method for setting up back button of action bar
+
+        //For showing progressDialog while the map loads.
+        progressDialog = new ProgressDialog(this, R.style.MyDialog);
+        progressDialog.setMessage("Please Wait...");
+        // The dialog cannot be cancelled by the user. Only onMapReady dismisses it.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        // Needs the "cityName" and "cityCode" extras. cityName is also the text sent to the
+        // geocoder.
+        cityName = getIntent().getExtras().getString("cityName");
+        cityCode = getIntent().getExtras().getString("cityCode");
+
+        nameView = findViewById(R.id.tv_Name);
+        nameView.setSelected(true);
+        nameView.setHorizontallyScrolling(true);
+        nameView.requestLayout();
+
+        codeView = findViewById(R.id.tv_Code);
+
+        nameView.setText(cityName);
+        codeView.setText(cityCode);
+
+        Fragment mapFragment = getFragmentManagerCompat()
+                .findFragmentById(R.id.map);
+        // Fails at once with NullPointerException if the layout has no fragment with id map.
+        Objects.requireNonNull(mapFragment);
+        ((SupportMapFragment) mapFragment).getMapAsync(this);
+    }
+
+    @Override
+    public final void onMapReady(MapController googleMap) {
+        progressDialog.dismiss();
+        this.googleMap = googleMap;
+        mapLatLng();
+    }
+
+    private void mapLatLng() {
+
+        // Without a geocoder service on the device, the map stays empty with no marker.
+        if (Geocoder.isPresent()) {
+            try {
+                MapController map = googleMap;
+                // Clearing first keeps markers from stacking if this runs again.
+                try {
+                    ((MapDelegate) map.delegate).clear();
+                } catch (RemoteException e) {
+                    // The checked RemoteException is rethrown unchecked, so it is not caught by
+                    // the IOException handler below.
+                    throw new RemoteCallException(e);
+                }
+
+                Geocoder geocoder = new Geocoder(this);
+                // Asks for at most 5 matches. Only the first one that has both coordinates is
+                // used.
+                List<Address> addresses = geocoder.getFromLocationName(cityName, 5);
+                List<LatLng> list = new ArrayList<>(addresses.size());
+                for (Address address : addresses) {
+                    if (address.hasLatitude() && address.hasLongitude()) {
+                        list.add(new LatLng(address.getLatitude(), address.getLongitude()));
+                    }
+                }
+                if (list.size() > 0) {
+
+                    position = list.get(0);
+
+                    MarkerSpec marker = new MarkerSpec();
+                    marker.position(position);
+                    googleMap.addMarker(marker);
+                    // Centers the camera on the marker at zoom level 7.
+                    googleMap.moveCamera(h0_2.d(position, 7.0f));
+                }
+
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Method for back button press
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+
+        // Toggles between map type 2 and the normal map type 1
+        if (item.getItemId() == R.id.m_layer) {
+            if (isNormalMap) {
+                isNormalMap = false;
+                googleMap.setMapType(2);
+            } else {
+                isNormalMap = true;
+                googleMap.setMapType(1);
+            }
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_layer, menu);
+        return true;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+
+}

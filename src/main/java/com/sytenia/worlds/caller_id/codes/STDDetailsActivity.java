@@ -1,0 +1,151 @@
+package com.sytenia.worlds.caller_id.codes;
+
+import android.app.ProgressDialog;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.h0_2;
+
+import callback.MapReadyListener;
+
+import com.sytenia.worlds.caller_id.R;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import delegate.MapDelegate;
+
+import insets.WindowInsetsHelper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import mapmodel.MarkerSpec;
+import mapmodel.RemoteCallException;
+
+import mapping.MapHandle;
+
+import ui.BaseActivity;
+
+/**
+ * Shows a city's STD code and marks the city on a map by geocoding its name.
+ */
+public class STDDetailsActivity extends BaseActivity implements MapReadyListener {
+    public MapHandle googleMap;
+    public TextView nameView, codeView;
+    public ProgressDialog progressDialog;
+    public String cityName, cityCode;
+    public boolean isSatellite = true;
+    public LatLng location;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The content is drawn behind the system bars, and the toolbar color 0 is fully
+        // transparent, so the map shows beneath it.
+        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        setContentView(R.layout.activity_stddetails);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(0);
+        getBarDelegate().setToolbar(toolbar);
+        getTitleBar().setTitle("STD Code Details");
+        getTitleBar().setDisplayHomeAsUpEnabled(true);
+
+        progressDialog = new ProgressDialog(this, R.style.MyDialog);
+        progressDialog.setMessage("Please Wait...");
+        // The dialog cannot be cancelled and stays up until onMapReady dismisses it.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        // The extras "cityName" and "cityCode" must be present; a missing extras bundle throws
+        // here.
+        cityName = this.getIntent().getExtras().getString("cityName");
+        cityCode = this.getIntent().getExtras().getString("cityCode");
+        nameView = (TextView) findViewById(R.id.tv_Name);
+        nameView.setSelected(true);
+        nameView.setHorizontallyScrolling(true);
+        nameView.requestLayout();
+        codeView = (TextView) findViewById(R.id.tv_Code);
+        nameView.setText(cityName);
+        codeView.setText(cityCode);
+        SupportMapFragment mapFragment = (SupportMapFragment) getFragmentRegistry().findFragment(R.id.map);
+        Objects.requireNonNull(mapFragment);
+        mapFragment.W(this);
+    }
+
+    @Override
+    public final void onMapReady(MapHandle map) {
+        // Dismissed before the geocoder lookup, which blocks until it returns.
+        progressDialog.dismiss();
+        googleMap = map;
+        // Without a geocoder the map is shown with no marker.
+        if (Geocoder.isPresent()) {
+            try {
+                try {
+                    ((MapDelegate) googleMap.delegate).clear();
+                } catch (RemoteException e) {
+                    throw new RemoteCallException(e);
+                }
+                String location_string = cityName;
+                // Up to 5 matches are requested; only the first one that has both coordinates is
+                // used.
+                List<Address> addresses = new Geocoder(this).getFromLocationName(location_string, 5);
+                List<LatLng> latLngList = new ArrayList<>(addresses.size());
+                for (Address address : addresses) {
+                    if (address.hasLatitude() && address.hasLongitude()) {
+                        latLngList.add(new LatLng(
+                                address.getLatitude(), address.getLongitude()));
+                    }
+                }
+                if (latLngList.size() > 0) {
+                    location = latLngList.get(0);
+                    MarkerSpec markerOptions = new MarkerSpec();
+                    markerOptions.position(location);
+                    googleMap.addMarker(markerOptions);
+                    googleMap.moveCamera(h0_2.d(location, 7.0f));
+                }
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_layer, menu);
+        return true;
+    }
+
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        } else if (item.getItemId() == R.id.m_layer) {
+            // Starts true, so the first tap sets map type 2 and the next tap sets type 1.
+            if (isSatellite) {
+                isSatellite = false;
+                googleMap.setMapType(2);
+            } else {
+                isSatellite = true;
+                googleMap.setMapType(1);
+            }
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+    }
+}
