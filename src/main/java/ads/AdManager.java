@@ -16,24 +16,18 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import r2.f_2;
-import r2.g_2;
-import r2.i_2;
-import r2.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
-import y2.f0_2;
-import y2.m_2;
-import y2.o_2;
-import y2.q3_2;
-import y2.y2_2;
-import y2.z2_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import z3.b10;
-import z3.jt;
-import z3.mu1;
-import z3.r90;
-import z3.u30;
-import z3.w90;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Loads banner, interstitial and native ads for one Activity. Each ad id is read from the "ad_id"
@@ -49,14 +43,14 @@ public final class AdManager {
     public String nativeAdId;
     public String bannerAdId;
     public String interstitialAdId;
-    public b3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Activity activity;
     public int clickCount;
     public ProgressDialog progressDialog;
 
 
     public final void loadBannerAd(final RelativeLayout container, final String adId) {
-        final i_2 adView =new g_2(activity);
+        final AdView adView =new AdView(activity);
 
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -68,8 +62,7 @@ public final class AdManager {
 
         // Width in dp, for example 1080 px at density 2.625 gives 411 dp.
         int adWidth = (int) (adWidthPixels / density);
-        f_2 size = f_2.i;
-        mu1 adUtil = r90.b;
+        AdSize size = AdSize.BANNER;
         Context context = activity;
         int orientation;
         // Takes the resources of the application context when there is one, so the result holds
@@ -85,8 +78,8 @@ public final class AdManager {
         }
 
         // Adaptive banner height from the screen width and height in dp
-        f_2 adSize = orientation == -1 ? f_2.k :
-                new f_2(adWidth,
+        AdSize adSize = orientation == -1 ? AdSize.INVALID :
+                new AdSize(adWidth,
                         Math.max(Math.min(
                                 adWidth > 655 ? Math.round(adWidth / 728.0f * 90.0f)
                                         : adWidth > 632 ? 81
@@ -95,15 +88,13 @@ public final class AdManager {
                                         : Math.round(adWidth / 320.0f * 50.0f),
                                 Math.min(90, Math.round(orientation * 0.15f))),
                                 50));
-        // Set after the size is chosen and before it goes to the view.
-        adSize.d = true;
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(adId);
-        adView.setAdListener(new r2.c_2() {
+        adView.setAdListener(new AdListener() {
 
             @Override
-            public final void c(j_2 error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 // matches() treats the stored fallback id as a regex that must cover the whole
                 // failed id. The retry reads the primary key, so it fires only once, unless both
                 // keys store the same id.
@@ -116,9 +107,9 @@ public final class AdManager {
 
         container.addView(adView);
 
-        r2.e_2.a_2 requestBuilder = new r2.e_2.a_2();
-        r2.e_2 adRequest = new r2.e_2(requestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
+        adView.loadAd(adRequest);
 
     }
     /**
@@ -127,21 +118,21 @@ public final class AdManager {
      */
     public final void loadInterstitialAd(final String adId) {
 
-        r2.e_2.a_2 requestBuilder = new r2.e_2.a_2();
-        r2.e_2 adRequest = new r2.e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
-        b3.a_2.b(activity, adId, adRequest, new b3.b_2() {
+        InterstitialAd.load(activity, adId, adRequest, new InterstitialAdLoadCallback() {
 
             @Override
-            public final void n(Object ad) {
+            public final void onAdLoaded(InterstitialAd ad) {
 
-                interstitialAd = (b3.a_2) ad;
+                interstitialAd = ad;
                 // Once this ad finishes, InterstitialCallback starts loading the next one.
-                interstitialAd.c(new InterstitialCallback(AdManager.this));
+                interstitialAd.setFullScreenContentCallback(new InterstitialCallback(AdManager.this));
             }
 
             @Override
-            public final void k(j_2 loadAdError) {
+            public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 interstitialAd = null;
                 if (adId.matches(getAdId(interstitialFallbackId))) {
@@ -160,61 +151,36 @@ public final class AdManager {
         if (context == null) {
             throw new NullPointerException("context cannot be null");
         }
-        m_2 api = o_2.f.b;
-        b10 adapterCreator = new b10();
-        y2.i_2 loaderTask = new y2.i_2(api, context, adUnitId, adapterCreator);
-
-        f0_2 loaderBuilder = (f0_2) loaderTask.d(context, false);
+        AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
         NativeAdLoadedListener
                 googleNativeAdapter = new NativeAdLoadedListener(AdManager.this, container);
         // Each builder step logs a RemoteException and goes on, so one failed step does not stop
         // the request.
-        try {
-            loaderBuilder.d3(new u30(googleNativeAdapter));
-        } catch (RemoteException e) {
-            w90.h("Failed to add google native ad listener", e);
-        }
+        loaderBuilder.forNativeAd(googleNativeAdapter);
 
-        r2.c_2 adListener = new r2.c_2() {
+        AdListener adListener = new AdListener() {
 
             @Override
-            public final void c(j_2 error) {
+            public final void onAdFailedToLoad(LoadAdError error) {
                 if (adId.matches(getAdId(nativeFallbackId))) {
                     loadNativeAd(container, getAdId(nativeAdId));
                 }
             }
         };
 
-        try {
-            loaderBuilder.B0(new q3_2(adListener));
-        } catch (RemoteException e) {
-            w90.h("Failed to set AdListener.", e);
-        }
+        loaderBuilder.withAdListener(adListener);
 
-        u2.d_2.a_2 optionsBuilder = new u2.d_2.a_2();
-        u2.d_2 nativeAdOptions = new u2.d_2(optionsBuilder);
-        try {
-            loaderBuilder.f1(new jt(nativeAdOptions));
-        } catch (RemoteException e) {
-            w90.h("Failed to specify native ad options", e);
-        }
+        NativeAdOptions.Builder optionsBuilder = new NativeAdOptions.Builder();
+        NativeAdOptions nativeAdOptions = optionsBuilder.build();
+        loaderBuilder.withNativeAdOptions(nativeAdOptions);
 
-        r2.d_2 adLoader;
-        try {
-            // If the build fails, a loader over an empty z2_2 is used instead, so the request
-            // below still has a loader to run on.
-            adLoader = new r2.d_2(context, loaderBuilder.a());
-        } catch (RemoteException e) {
-            w90.e("Failed to build AdLoader.", e);
-            z2_2 emptyLoader = new z2_2();
-            adLoader = new r2.d_2(context, new y2_2(emptyLoader));
-        }
+        AdLoader adLoader = loaderBuilder.build();
 
-        r2.e_2.a_2 requestBuilder = new r2.e_2.a_2();
-        r2.e_2 adRequest = new r2.e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
 
 
-        adLoader.a(adRequest);
+        adLoader.loadAd(adRequest);
     }
 
     public final void saveAdId(String name, String adId) {
@@ -237,16 +203,16 @@ public final class AdManager {
         interstitialAdId = adId;
         loadInterstitialAd(getAdId(fallbackId));
     }
-    public static void styleDialogTitle(Activity activity, e.a_2 titleBar, String message) {
+    public static void styleDialogTitle(Activity activity, ActionBar titleBar, String message) {
         TextView title = new TextView(activity);
         title.setIncludeFontPadding(false);
         title.setSingleLine(true);
         title.setText(message);
         title.setTextSize(16);
         title.setTextColor(Color.WHITE);
-        titleBar.p();
-        titleBar.o(true);
-        titleBar.m(title);
+        titleBar.setDisplayShowCustomEnabled(true);
+        titleBar.setDisplayHomeAsUpEnabled(true);
+        titleBar.setCustomView(title);
     }
 
     /**

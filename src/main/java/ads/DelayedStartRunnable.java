@@ -2,6 +2,8 @@ package ads;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 /**
  * Opens the target screen first, then shows any loaded interstitial over it, then dismisses the
  * wait dialog.
@@ -20,9 +22,9 @@ public final class DelayedStartRunnable implements Runnable {
 
         adManager.activity.startActivity(intent);
 
-        b3.a_2 interstitialAd = adManager.interstitialAd;
+        InterstitialAd interstitialAd = adManager.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.e(adManager.activity);
+            interstitialAd.show(adManager.activity);
         }
 
         // progressDialog is always created before this runnable is posted, so it is non-null here.

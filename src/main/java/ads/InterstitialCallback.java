@@ -1,9 +1,11 @@
 package ads;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
- * Each j() call loads the next interstitial from the fallback key. The other overrides do nothing.
+ * Each dismissal loads the next interstitial from the fallback key. The other overrides do nothing.
  */
-public final class InterstitialCallback extends a1.a_2 {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final AdManager callback;
 
     public InterstitialCallback(AdManager callback) {
@@ -12,21 +14,21 @@ public final class InterstitialCallback extends a1.a_2 {
     }
 
     @Override
-    public final void o() {
+    public final void onAdShowedFullScreenContent() {
 
     }
 
     @Override
-    public final void m() {
+    public final void onAdImpression() {
 
     }
 
     @Override
-    public final void l() {
+    public final void onAdClicked() {
     }
 
     @Override
-    public final void j() {
+    public final void onAdDismissedFullScreenContent() {
         callback.loadInterstitialAd(callback.getAdId(callback.interstitialFallbackId));
     }
 }

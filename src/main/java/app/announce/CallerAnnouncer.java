@@ -10,7 +10,7 @@ import com.sytenia.worlds.caller_id.R;
 import java.util.HashMap;
 
 /**
- * Speaks one caller announcement per run. Each run increments service.count, which
+ * Speaks one caller announcement per run. Each run increments service.speakCount, which
  * ServiceUtteranceListener compares with repeatCount to decide whether to speak again or stop the
  * service.
  */
@@ -25,7 +25,7 @@ public final class CallerAnnouncer implements Runnable {
     public void run() {
         MyServiceForCall service = this.service;
         try {
-            service.count++;
+            service.speakCount++;
             String callername = MyReceiverForCall.callerName;
             HashMap<String, String> myHashAlarm = new HashMap();
             String utteranceIdSpeak = "utteranceID";

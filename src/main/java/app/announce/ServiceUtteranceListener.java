@@ -39,7 +39,7 @@ public final class ServiceUtteranceListener extends UtteranceProgressListener {
         MyServiceForCall service = this.service;
         // count is incremented before each speak. With repeatCount 2, counts 1 and 2 repeat and
         // count 3 stops, so the text is spoken 3 times.
-        if (service.count <= service.repeatCount) {
+        if (service.speakCount <= service.repeatCount) {
             // A separate thread keeps the sleep off the TTS callback thread.
             Thread tparam = new Thread() {
                 @Override

@@ -4,12 +4,12 @@ import com.sytenia.worlds.caller_id.codes.ISDActivity;
 import com.hbb20.CountryCodePicker;
 
 import adapter.SelectionListener;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class CountryCodeSelectListener implements CountryCodePicker.h_2, SelectionListener {
-    public final BaseActivity activity;
+public final class CountryCodeSelectListener implements CountryCodePicker.OnCountryChangeListener, SelectionListener {
+    public final AppCompatActivity activity;
 
-    public CountryCodeSelectListener(BaseActivity baseActivity) {
+    public CountryCodeSelectListener(AppCompatActivity baseActivity) {
         this.activity = baseActivity;
     }
 
@@ -22,5 +22,13 @@ public final class CountryCodeSelectListener implements CountryCodePicker.h_2, S
         ((ISDActivity) this.activity).selectedCountryCode = ((ISDActivity) this.activity).countries.get(i).name;
         ((ISDActivity) this.activity).selectedCountryLabel = ((ISDActivity) this.activity).countries.get(i).code;
         ((ISDActivity) this.activity).countryNameView.setText(((ISDActivity) this.activity).selectedCountryCode);
+    }
+
+    /**
+     * EnterNumberActivity's picker calls this when the country changes. The picker itself
+     * re-validates the registered number for the new country, so nothing else needs updating.
+     */
+    @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
+    public final void onCountrySelected() {
     }
 }

@@ -6,19 +6,19 @@ import android.content.Intent;
 import com.sytenia.worlds.caller_id.Activity.LocationDetailsActivity;
 import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Kind 0 opens location settings. Any other kind stores the chosen speaking delay.
  */
 public final class DelayOptionClickListener implements DialogInterface.OnClickListener {
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
     public final int kind;
 
     /**
      * Unlike the other listeners, the constructor takes the owner first and kind second.
      */
-    public DelayOptionClickListener(BaseActivity baseActivity, int i) {
+    public DelayOptionClickListener(AppCompatActivity baseActivity, int i) {
         this.kind = i;
         this.owner = baseActivity;
     }

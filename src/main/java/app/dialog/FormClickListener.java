@@ -69,7 +69,7 @@ public final class FormClickListener implements View.OnClickListener {
                     // reads.
                     intent.putExtra("cityName", isdActivity.selectedCountryCode);
                     intent.putExtra("cityCode", isdActivity.selectedCountryLabel);
-                    isdActivity.adHelper.launch(intent);
+                    isdActivity.adHelper.showInterstitialThenLaunch(intent);
                     // Resetting the placeholder means a second tap without a new choice shows the
                     // toast.
                     isdActivity.countryNameView.setText("Select Country");

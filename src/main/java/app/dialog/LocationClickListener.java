@@ -26,7 +26,7 @@ public final class LocationClickListener implements View.OnClickListener {
             case 0:
                 LocationDetailsActivity locationDetailsActivity = (LocationDetailsActivity) this.target;
                 // This goes through adHelper instead of calling startActivity directly.
-                locationDetailsActivity.adHelper.launch(new Intent(locationDetailsActivity, ViewLocationActivity.class));
+                locationDetailsActivity.adHelper.showInterstitialThenLaunch(new Intent(locationDetailsActivity, ViewLocationActivity.class));
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;

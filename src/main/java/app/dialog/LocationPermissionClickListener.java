@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-import activitycompat.ActivityPermissions;
-import contextcompat.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.sytenia.worlds.caller_id.Activity.MainActivity;
 import com.sytenia.worlds.caller_id.Activity.StartActivity;
@@ -29,12 +29,12 @@ public final class LocationPermissionClickListener implements View.OnClickListen
         StartActivity startActivity = this.activity;
         int i = StartActivity.UNSET_FLAG;
         // A value of 0 is PERMISSION_GRANTED, and every one of the six must be granted.
-        int a = ContextPermissions.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
-        int a2 = ContextPermissions.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
-        int a3 = ContextPermissions.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE");
-        int a4 = ContextPermissions.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.CALL_PHONE");
-        int a5 = ContextPermissions.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.READ_CONTACTS");
-        int a6 = ContextPermissions.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.WRITE_CONTACTS");
+        int a = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
+        int a2 = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");
+        int a3 = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.READ_PHONE_STATE");
+        int a4 = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.CALL_PHONE");
+        int a5 = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.READ_CONTACTS");
+        int a6 = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.WRITE_CONTACTS");
         boolean z = a == 0 && a2 == 0 && a3 == 0 && a4 == 0 && a5 == 0 && a6 == 0;
         if (z) {
             boolean z2 = false;
@@ -60,12 +60,12 @@ public final class LocationPermissionClickListener implements View.OnClickListen
                 return;
             }
             // Reached only with all permissions granted and location not off.
-            startActivity.adHelper.launch(new Intent(startActivity, MainActivity.class));
+            startActivity.adHelper.showInterstitialThenLaunch(new Intent(startActivity, MainActivity.class));
             return;
         }
         // All six are requested again, even those already granted. The result comes back with
         // request code 200.
         String[] strArr = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"};
-        ActivityPermissions.requestPermissions(startActivity, strArr, 200);
+        ActivityCompat.requestPermissions(startActivity, strArr, 200);
     }
 }

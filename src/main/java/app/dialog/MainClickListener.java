@@ -27,7 +27,7 @@ public final class MainClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Target must be a MainActivity for kind 0.
-                mainActivity.adHelper.launch(new Intent(mainActivity, EnterNumberActivity.class));
+                mainActivity.adHelper.showInterstitialThenLaunch(new Intent(mainActivity, EnterNumberActivity.class));
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;

@@ -8,6 +8,9 @@ import ads.AdManager;
 import com.sytenia.worlds.caller_id.Activity.EnterNumberActivity;
 import com.sytenia.worlds.caller_id.Activity.NumberDetailsActivity;
 
+import io.michaelrocks.libphonenumber.android.NumberParseException;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+
 /**
  * Runs on the handler after the delay. It gathers number details into extras and opens
  * NumberDetailsActivity.
@@ -40,8 +43,8 @@ public final class NumberLookupTask implements Runnable {
         // below.
         String str = "";
         try {
-            String str2 = "" + phone.PhoneNumbers.getInstance().parse(fullNumberWithPlus, enterNumberActivity.countryCodePicker.getSelectedCountryCode()).countryCode;
-            long j = phone.PhoneNumbers.getInstance().parse(fullNumberWithPlus, enterNumberActivity.countryCodePicker.getSelectedCountryCode()).nationalNumber;
+            String str2 = "" + PhoneNumberUtil.createInstance(enterNumberActivity).parse(fullNumberWithPlus, enterNumberActivity.countryCodePicker.getSelectedCountryCode()).getCountryCode();
+            long j = PhoneNumberUtil.createInstance(enterNumberActivity).parse(fullNumberWithPlus, enterNumberActivity.countryCodePicker.getSelectedCountryCode()).getNationalNumber();
             // 65535 is char -1, meaning no match.
             char c = 65535;
             // These are String hash values. "1" is 49, "91" is 57*31+49 = 1816, and "92" is
@@ -75,13 +78,13 @@ public final class NumberLookupTask implements Runnable {
             } else if (str2.equals("44")) {
                 str = "London+Tesco Mobile";
             }
-        } catch (phone.PhoneParseException e) {
+        } catch (NumberParseException e) {
             System.err.println("NumberParseException was thrown: " + e.toString());
             Log.v("code", "False" + fullNumberWithPlus);
         }
         // The key is spelled "locationn", and the receiver must use the same spelling.
         intent.putExtra("locationn", str);
-        enterNumberActivity.adManager.launch(intent);
+        enterNumberActivity.adManager.showInterstitialThenLaunch(intent);
         enterNumberActivity.progressDialog.dismiss();
     }
 }

@@ -31,7 +31,7 @@ public final class STDClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 // "gps" is the GPS_PROVIDER name. Only that provider counts, not network location.
                 if (mainActivity.locationManager.isProviderEnabled("gps")) {
-                    mainActivity.adHelper.launch(new Intent(mainActivity, LocationDetailsActivity.class));
+                    mainActivity.adHelper.showInterstitialThenLaunch(new Intent(mainActivity, LocationDetailsActivity.class));
                     return;
                 } else {
                     // A finishing activity cannot show a new dialog without BadTokenException, so
@@ -59,7 +59,7 @@ public final class STDClickListener implements View.OnClickListener {
                     // selectedCity goes under cityName and selectedCountry under cityCode.
                     intent.putExtra("cityName", stdActivity.selectedCity);
                     intent.putExtra("cityCode", stdActivity.selectedCountry);
-                    stdActivity.adHelper.launch(intent);
+                    stdActivity.adHelper.showInterstitialThenLaunch(intent);
                     // Resetting the placeholder forces a fresh choice before the next lookup.
                     stdActivity.cityNameView.setText("Select City");
                     return;

@@ -2,22 +2,22 @@ package app.dialog;
 
 import android.content.Intent;
 
-import callback.ResultCallback;
+import org.imaginativeworld.oopsnointernet.callbacks.ConnectionCallback;
 
 import com.sytenia.worlds.caller_id.Activity.SplashActivity;
 
 /**
  * Answers the splash result. Only a true result does anything.
  */
-public final class SplashRestartListener implements ResultCallback {
+public final class SplashRestartListener implements ConnectionCallback {
     public final SplashActivity activity;
 
     public SplashRestartListener(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
-    @Override // callback.ResultCallback
-    public final void onResult(boolean z) {
+    @Override // ConnectionCallback
+    public final void hasActiveConnection(boolean z) {
         SplashActivity splashActivity = this.activity;
         int i = SplashActivity.DEFAULT_FLAG;
         // The intent is read before finish so the same activity, with the same extras, is started

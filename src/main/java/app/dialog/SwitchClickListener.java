@@ -43,7 +43,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             // Any kind other than 0 or 1 treats target as a CodesActivity.
             default:
                 CodesActivity codesActivity = (CodesActivity) this.target;
-                codesActivity.adHelper.launch(new Intent(codesActivity, PinMainActivity.class));
+                codesActivity.adHelper.showInterstitialThenLaunch(new Intent(codesActivity, PinMainActivity.class));
                 return;
         }
     }

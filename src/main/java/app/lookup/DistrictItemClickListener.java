@@ -31,6 +31,6 @@ public final class DistrictItemClickListener implements AdapterView.OnItemClickL
         dataBundle.putString("key", key);
         dataBundle.putString("name", name);
         activity.intent.putExtras(dataBundle);
-        activity.adHelper.launch(activity.intent);
+        activity.adHelper.showInterstitialThenLaunch(activity.intent);
     }
 }

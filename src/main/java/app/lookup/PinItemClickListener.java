@@ -30,6 +30,6 @@ public final class PinItemClickListener implements AdapterView.OnItemClickListen
         dataBundle.putString("key", key);
         dataBundle.putString("name", name);
         activity.intent.putExtras(dataBundle);
-        activity.adHelper.launch(activity.intent);
+        activity.adHelper.showInterstitialThenLaunch(activity.intent);
     }
 }

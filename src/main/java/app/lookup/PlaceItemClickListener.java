@@ -31,6 +31,6 @@ public final class PlaceItemClickListener implements AdapterView.OnItemClickList
         dataBundle.putString("name", name);
         dataBundle.putString("type", "post");
         activity.intent.putExtras(dataBundle);
-        activity.adHelper.launch(activity.intent);
+        activity.adHelper.showInterstitialThenLaunch(activity.intent);
     }
 }

@@ -102,20 +102,20 @@ public final class PostOfficeAdapter extends ArrayAdapter {
         PostOfficeItem item = items.get(position);
         // The first four fields are wrapped in <u> and parsed as HTML, so they render underlined
         // and any markup inside a value is parsed too; a null field shows as the text null.
-        holder.nameView.setText(Html.fromHtml("<u>" + item.name + "</u>"));
-        holder.pincodeView.setText(Html.fromHtml("<u>" + item.pincode + "</u>"));
-        holder.districtView.setText(Html.fromHtml("<u>" + item.district + "</u>"));
-        holder.stateView.setText(Html.fromHtml("<u>" + item.state + "</u>"));
+        holder.nameView.setText(Html.fromHtml("<u>" + item.officeName + "</u>"));
+        holder.pincodeView.setText(Html.fromHtml("<u>" + item.pinCode + "</u>"));
+        holder.districtView.setText(Html.fromHtml("<u>" + item.districtName + "</u>"));
+        holder.stateView.setText(Html.fromHtml("<u>" + item.stateName + "</u>"));
         // The remaining fields are set as plain text, without underline.
         holder.postOfficeTypeView.setText(item.officeType);
-        holder.deliveryTypeView.setText(item.deliveryType);
-        holder.divisionView.setText(item.division);
-        holder.regionView.setText(item.region);
-        holder.circleView.setText(item.circle);
+        holder.deliveryTypeView.setText(item.deliveryStatus);
+        holder.divisionView.setText(item.divisionName);
+        holder.regionView.setText(item.regionName);
+        holder.circleView.setText(item.circleName);
         holder.talukView.setText(item.taluk);
         holder.telephoneView.setText(item.telephone);
-        holder.headOfficeView.setText(item.headOffice);
-        holder.subOfficeView.setText(item.subOffice);
+        holder.headOfficeView.setText(item.relatedHeadOffice);
+        holder.subOfficeView.setText(item.relatedSubOffice);
         return holder.root;
     }
 

@@ -35,7 +35,7 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
             }
         }
         try {
-            searchDialog.listener.onSelected(searchDialog.selectedIndex);
+            searchDialog.listener.onItemSelected(searchDialog.selectedIndex);
         } catch (Exception e) {
             Log.e("SearchableDialog", e.getMessage());
         }

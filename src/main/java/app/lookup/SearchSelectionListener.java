@@ -15,7 +15,7 @@ public final class SearchSelectionListener implements SelectionListener {
     }
 
     @Override
-    public final void onSelected(int position) {
+    public final void onItemSelected(int position) {
         // position must index activity.cities; both fields come from the same entry.
         activity.selectedCity = activity.cities.get(position).city;
         activity.selectedCountry = activity.cities.get(position).country;

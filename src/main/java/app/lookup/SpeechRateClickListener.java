@@ -49,7 +49,7 @@ public final class SpeechRateClickListener implements View.OnClickListener {
         list.add("UK");
         CountryAdapter adapter = new CountryAdapter(activity, list, activity.countryNameView.getText().toString(), new RateSelectListener(activity, dialog));
         // A single-column grid, so each country takes a full-width row.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

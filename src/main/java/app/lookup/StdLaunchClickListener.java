@@ -19,6 +19,6 @@ public final class StdLaunchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.adHelper.launch(new Intent(activity, STDActivity.class));
+        activity.adHelper.showInterstitialThenLaunch(new Intent(activity, STDActivity.class));
     }
 }

@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s3.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class NamedCountCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int headerEnd = b_2.r(parcel);
+        int headerEnd = SafeParcelReader.validateObjectHeader(parcel);
         String name = null;
         int count = 0;
         // Unknown ids are skipped. If a field never appears, name stays null and count stays 0.
@@ -17,17 +17,17 @@ public final class NamedCountCreator implements Parcelable.Creator {
             // The char cast keeps the low 16 bits of the header as the field id.
             switch ((char) header) {
                 case 1:
-                    name = b_2.d(parcel, header);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    count = b_2.n(parcel, header);
+                    count = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    b_2.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        b_2.h(parcel, headerEnd);
+        SafeParcelReader.ensureAtEnd(parcel, headerEnd);
         return new NamedCountParcel(name, count);
     }
 

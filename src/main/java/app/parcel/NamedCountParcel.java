@@ -3,11 +3,11 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.lifecycle.g0;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import s3.a_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class NamedCountParcel extends a_2 {
+public final class NamedCountParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<NamedCountParcel> CREATOR = new NamedCountCreator();
 
@@ -23,9 +23,9 @@ public final class NamedCountParcel extends a_2 {
     public void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 (name) and 2 (count) must match the cases in NamedCountCreator. The returned
         // position closes the header in g0.s.
-        int parcelSizePos = g0.r(parcel, 20293);
-        g0.m(parcel, 1, name);
-        g0.j(parcel, 2, count);
-        g0.s(parcel, parcelSizePos);
+        int parcelSizePos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, name, false);
+        SafeParcelWriter.writeInt(parcel, 2, count);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelSizePos);
     }
 }

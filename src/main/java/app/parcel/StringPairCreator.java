@@ -3,12 +3,12 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s3.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class StringPairCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int headerEnd = b_2.r(parcel);
+        int headerEnd = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         // Reads fields until headerEnd. Unknown ids are skipped, and a field that never appears
@@ -18,17 +18,17 @@ public final class StringPairCreator implements Parcelable.Creator {
             // The char cast keeps the low 16 bits of the header as the field id.
             switch ((char) header) {
                 case 1:
-                    first = b_2.d(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    second = b_2.d(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    b_2.q(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        b_2.h(parcel, headerEnd);
+        SafeParcelReader.ensureAtEnd(parcel, headerEnd);
         return new StringPairParcel(first, second);
     }
 

@@ -3,11 +3,11 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.lifecycle.g0;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import s3.a_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class StringPairParcel extends a_2 {
+public final class StringPairParcel extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<StringPairParcel> CREATOR = new StringPairCreator();
 
@@ -23,9 +23,9 @@ public final class StringPairParcel extends a_2 {
     public void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 and 2 must match the cases in StringPairCreator. The position returned by
         // the first call is passed to the final g0.s.
-        int parcelSizePos = g0.r(parcel, 20293);
-        g0.m(parcel, 1, first);
-        g0.m(parcel, 2, second);
-        g0.s(parcel, parcelSizePos);
+        int parcelSizePos = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, first, false);
+        SafeParcelWriter.writeString(parcel, 2, second, false);
+        SafeParcelWriter.finishObjectHeader(parcel, parcelSizePos);
     }
 }

@@ -24,12 +24,12 @@ public final class AnnouncerTtsInitListener implements TextToSpeech.OnInitListen
         AnnounmentSettingsActivity a = activity;
         String errMsg;
         if (engine_status != TextToSpeech.SUCCESS) {
-            int i = AnnounmentSettingsActivity.UNUSED_FLAG;
+            int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
             a.getClass();
             errMsg = "Initilization Failed!";
         } else {
             // Both missing data and an unsupported language count as failure.
-            int result = a.speechEngine.setLanguage(Locale.US);
+            int result = a.textToSpeech.setLanguage(Locale.US);
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 errMsg = "This Language is not supported";
             } else {

@@ -33,7 +33,7 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(final int status) {
         AnnounmentSettingsActivity a = activity;
-        int i = AnnounmentSettingsActivity.UNUSED_FLAG;
+        int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
         a.getClass();
         String lastCheckedLang;
         ArrayList<String> languages;
@@ -49,7 +49,7 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
             try {
                 // Only LANG_AVAILABLE and LANG_MISSING_DATA are handled. Country-level results
                 // fall through, so that locale is skipped.
-                vlbResult = a.voiceEngine.isLanguageAvailable(locObj1);
+                vlbResult = a.secondTextToSpeech.isLanguageAvailable(locObj1);
                 if (vlbResult == TextToSpeech.LANG_AVAILABLE) {
                     // Only the last display name is remembered, so a repeat is skipped only when
                     // it directly follows the same language.
@@ -79,7 +79,7 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
             }
         }
         ArrayList<String> lngList = languages;
-        LanguageAdapter adapter = new LanguageAdapter(hostActivity, a.voiceEngine, lngList);
+        LanguageAdapter adapter = new LanguageAdapter(hostActivity, a.secondTextToSpeech, lngList);
         recyclerView.setLayoutManager(new GridLayoutManager(a, 1));
         // The spinner is hidden only after the list is built. INVISIBLE keeps its space in the
         // layout.

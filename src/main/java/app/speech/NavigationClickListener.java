@@ -8,14 +8,14 @@ import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 import com.sytenia.worlds.caller_id.codes.CodesActivity;
 import com.sytenia.worlds.caller_id.codes.ISDActivity;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class NavigationClickListener implements View.OnClickListener {
 
     public final int type;
-    public final BaseActivity target;
+    public final AppCompatActivity target;
 
-    public NavigationClickListener(BaseActivity target, int type) {
+    public NavigationClickListener(AppCompatActivity target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -32,7 +32,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         } else {
             CodesActivity c = (CodesActivity) target;
             // The ISD screen opens through adHelper rather than startActivity directly.
-            c.adHelper.launch(new Intent(c, ISDActivity.class));
+            c.adHelper.showInterstitialThenLaunch(new Intent(c, ISDActivity.class));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class PitchDialogClickListener implements View.OnClickListener {
         PitchAdapter pitchAdapter;
         ArrayList<String> pitchList;
         Window window;
-        int i = AnnounmentSettingsActivity.UNUSED_FLAG;
+        int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
         a.getClass();
         d = new Dialog(a);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder.ServiceForSMS;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * This activity has no UI of its own. It starts or stops ServiceForSMS once and finishes inside
  * onCreate.
  */
-public final class ServiceLauncherActivity extends h_2 {
+public final class ServiceLauncherActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -21,17 +21,17 @@ public final class VoiceTestClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         AnnounmentSettingsActivity a = activity;
         String speakingExample;
-        int i = AnnounmentSettingsActivity.UNUSED_FLAG;
+        int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
         a.getClass();
         try {
             speakingExample = a.getResources().getString(R.string.speaking_example);
             // Falls back to "eng" and to normal pitch and rate (1.0) when nothing has been stored.
-            a.speechEngine.setLanguage(new Locale(a.preferences.getString("key1", "eng")));
-            a.speechEngine.setPitch(a.preferences.getFloat("pitch", 1f));
-            a.speechEngine.setSpeechRate(a.preferences.getFloat("rate", 1f));
+            a.textToSpeech.setLanguage(new Locale(a.preferences.getString("key1", "eng")));
+            a.textToSpeech.setPitch(a.preferences.getFloat("pitch", 1f));
+            a.textToSpeech.setSpeechRate(a.preferences.getFloat("rate", 1f));
             // QUEUE_FLUSH drops pending speech, so repeated taps restart the sample instead of
             // queueing it.
-            a.speechEngine.speak(speakingExample, TextToSpeech.QUEUE_FLUSH, null);
+            a.textToSpeech.speak(speakingExample, TextToSpeech.QUEUE_FLUSH, null);
             // The toast shows whatever speak returns. Only a thrown exception skips it.
             Toast.makeText(a, "Voice working great!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

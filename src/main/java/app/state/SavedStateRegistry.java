@@ -3,13 +3,14 @@ package app.state;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
-import collection.KeyValueMap;
+import androidx.arch.core.internal.SafeIterableMap;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 @SuppressLint("RestrictedApi")
 public final class SavedStateRegistry {
     public Bundle restoredState;
     public boolean attached;
-    public final KeyValueMap<String, SavedStateProvider> providers = new KeyValueMap<>();
+    public final SafeIterableMap<String, SavedStateProvider> providers = new SafeIterableMap<>();
     public boolean restored = false;
 
     /**
@@ -55,7 +56,7 @@ public final class SavedStateRegistry {
     }
 
     public interface OnAttachListener {
-        void onAttach(SavedStateOwner owner);
+        void onAttach(SavedStateRegistryOwner owner);
     }
 
     public interface SavedStateProvider {

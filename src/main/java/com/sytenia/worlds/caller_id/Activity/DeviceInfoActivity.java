@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import ads.AdManager;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytenia.worlds.caller_id.R;
 
@@ -23,7 +23,7 @@ import com.sytenia.worlds.caller_id.R;
  * Shows device build properties and the Wi-Fi, mobile data and Bluetooth states. All values are
  * read once in onCreate and are not refreshed while the screen stays open.
  */
-public class DeviceInfoActivity extends BaseActivity {
+public class DeviceInfoActivity extends AppCompatActivity {
 
 
     public AdManager adManager;
@@ -52,7 +52,7 @@ public class DeviceInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_device_info);
 
         adManager = new AdManager(this);
-        AdManager.styleDialogTitle(this, getTitleBar(), "Device Info");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "Device Info");
 
         adManager.bannerFallbackId = "second_a_banner";
         adManager.bannerAdId = "second_banner";

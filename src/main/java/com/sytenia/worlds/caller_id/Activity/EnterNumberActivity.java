@@ -15,10 +15,11 @@ import ads.AdManager;
 import app.dialog.CountryCodeSelectListener;
 import app.dialog.FormClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytenia.worlds.caller_id.R;
 import com.hbb20.CountryCodePicker;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +35,7 @@ import model.PakNetworkEntry;
  * Form for entering a phone number with a country code, plus carrier lookups from bundled JSON
  * assets for Pakistani and Indian numbers.
  */
-public class EnterNumberActivity extends BaseActivity {
+public class EnterNumberActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public CountryCodePicker countryCodePicker;
     public EditText numberInput;
@@ -51,7 +52,7 @@ public class EnterNumberActivity extends BaseActivity {
         setContentView(R.layout.activity_enter_number);
 
         adManager = new AdManager(this);
-        AdManager.styleDialogTitle(this, getTitleBar(), "Enter Details");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "Enter Details");
 
         adManager.loadInterstitialWithIds("third_a_interstitial", "third_interstitial");
         adManager.bannerFallbackId = "first_a_banner";
@@ -69,7 +70,7 @@ public class EnterNumberActivity extends BaseActivity {
 
         // Links the picker to the input so the picker works on the typed number together with the
         // selected country.
-        countryCodePicker.setEditText_registeredCarrierNumber(numberInput);
+        countryCodePicker.registerCarrierNumberEditText(numberInput);
 
         countryCodePicker.setOnCountryChangeListener(new CountryCodeSelectListener(this));
         searchCard.setOnClickListener(new FormClickListener(DEFAULT_VALUE, this));
@@ -94,8 +95,8 @@ public class EnterNumberActivity extends BaseActivity {
             inputStream.read(buffer);
             inputStream.close();
 
-            v6.h_2 g = new v6.h_2();
-            PakNetworkData data = (PakNetworkData) g.a(PakNetworkData.class, new String(buffer, StandardCharsets.UTF_8));
+            Gson g = new Gson();
+            PakNetworkData data = (PakNetworkData) g.fromJson(new String(buffer, StandardCharsets.UTF_8), PakNetworkData.class);
 
             List<PakNetworkEntry> carriersList = data.entries;
             String carrierId = TextUtils.substring(phone, 0, 3);
@@ -128,8 +129,8 @@ public class EnterNumberActivity extends BaseActivity {
             inputStream.read(buffer);
             inputStream.close();
 
-            v6.h_2 g = new v6.h_2();
-            IndianNetworkData data = (IndianNetworkData) g.a(IndianNetworkData.class, new String(buffer, StandardCharsets.UTF_8));
+            Gson g = new Gson();
+            IndianNetworkData data = (IndianNetworkData) g.fromJson(new String(buffer, StandardCharsets.UTF_8), IndianNetworkData.class);
 
             List<IndianNetworkEntry> carriersList = data.entries;
             String operatorCode;

@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 import com.sytenia.worlds.caller_id.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import ads.AdManager;
 
@@ -31,19 +31,19 @@ import app.dialog.DelayOptionClickListener;
 import app.dialog.LocationCancelListener;
 import app.dialog.LocationClickListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import z.b_2;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Shows the device's coordinates and the city, state and country reverse-geocoded from the last
  * known fix.
  */
-public class LocationDetailsActivity extends h_2 {
+public class LocationDetailsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_CODE = 0;
     public double latitude, longitude;
@@ -64,7 +64,7 @@ public class LocationDetailsActivity extends h_2 {
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
         setContentView(R.layout.activity_location_details);
         adHelper = new AdManager(this);
-        AdManager.styleDialogTitle(this, G(), "Location Details");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "Location Details");
 
 
         // Interstitial ad
@@ -92,7 +92,7 @@ public class LocationDetailsActivity extends h_2 {
 
         // If either fine or coarse location is not PERMISSION_GRANTED, both are requested; the
         // answer arrives in onRequestPermissionsResult under code 10.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // requestPermissions exists only from API 23, so on older releases nothing is
             // requested here.
             if (Build.VERSION.SDK_INT >= 23) {
@@ -163,7 +163,7 @@ public class LocationDetailsActivity extends h_2 {
      */
     @SuppressLint("SetTextI18n")
     public final void updateLocation() {
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -214,8 +214,8 @@ public class LocationDetailsActivity extends h_2 {
                 // GPS is read only while lastLocation is still null, so a network fix from this
                 // call or an earlier one takes precedence.
                 if (lastLocation == null) {
-                    if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                        b_2.d(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 10);
                     } else {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                                 60000, 1000, locationListener);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.sytenia.worlds.caller_id.R;
 
-import a0.a_2;
+import androidx.core.content.ContextCompat;
 
 import ads.AdManager;
 
@@ -22,17 +22,17 @@ import app.dialog.CodesMenuClickListener;
 import app.dialog.GpsCheckClickListener;
 import app.dialog.MainClickListener;
 import app.dialog.MainLocationSettingsListener;
-import dialog.PostOfficeItem;
+import app.dialog.StartCancelListener;
 import app.dialog.STDClickListener;
 import app.dialog.SettingsOptionClickListener;
 import app.dialog.SpeechOptionClickListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Home screen with one tappable row per feature, plus a GPS prompt when the GPS provider is off.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_CODE = 0;
     public LinearLayout numberDetailsLayout;
@@ -52,12 +52,12 @@ public class MainActivity extends h_2 {
 
         // Each part gets its own color span over its full length; EXCLUSIVE_EXCLUSIVE keeps text
         // added at either edge outside the span.
-        wordtoSpan.setSpan(new ForegroundColorSpan(a_2.b(getApplicationContext(), R.color.colorAccent)), 0, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)), 0, wordtoSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        secondPart.setSpan(new ForegroundColorSpan(a_2.b(getApplicationContext(), R.color.white)), 0, secondPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        secondPart.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.white)), 0, secondPart.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // concat keeps both spans, giving an accent-colored first part followed by a white
         // "Location".
-        G().r(TextUtils.concat(wordtoSpan, secondPart));
+        getSupportActionBar().setTitle(TextUtils.concat(wordtoSpan, secondPart));
         adHelper = new AdManager(this);
 
         // Define Second Interstitial and Native Ad IDs
@@ -115,7 +115,7 @@ public class MainActivity extends h_2 {
         builder.setMessage(getResources().getString(R.string.no_gps))
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.enable_gps), new MainLocationSettingsListener(this));
-        builder.setNegativeButton(getResources().getString(R.string.compass_cancel), new PostOfficeItem());
+        builder.setNegativeButton(getResources().getString(R.string.compass_cancel), new StartCancelListener());
         AlertDialog alert = builder.create();
         builder.setCancelable(false);
         alert.show();

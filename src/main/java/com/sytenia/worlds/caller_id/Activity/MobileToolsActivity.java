@@ -13,12 +13,12 @@ import ads.AdManager;
 import app.dialog.DeviceInfoClickListener;
 import app.dialog.SystemInfoClickListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Menu screen with two rows, one for system info and one for device info.
  */
-public class MobileToolsActivity extends h_2 {
+public class MobileToolsActivity extends AppCompatActivity {
     public LinearLayout systemLayout,deviceLayout;
     public AdManager adHelper;
     @SuppressLint("SetTextI18n")
@@ -28,7 +28,7 @@ public class MobileToolsActivity extends h_2 {
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
         setContentView(R.layout.activity_mobile_tools);
         adHelper = new AdManager(this);
-        AdManager.styleDialogTitle(this, G(), "Mobile Tools");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "Mobile Tools");
 
 
         // THIRD Interstitial and Native Ad

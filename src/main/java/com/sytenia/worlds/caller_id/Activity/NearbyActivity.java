@@ -2,6 +2,8 @@ package com.sytenia.worlds.caller_id.Activity;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +19,7 @@ import ads.AdManager;
 
 import com.sytenia.worlds.caller_id.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ import model.Place;
  * Lists place categories with a live search filter; taps reach this activity through
  * OnPlaceClickListener.
  */
-public class NearbyActivity extends h_2 implements PlacesAdapter.OnPlaceClickListener {
+public class NearbyActivity extends AppCompatActivity implements PlacesAdapter.OnPlaceClickListener {
 
     public RecyclerView placesView;
     public ArrayList<Place> placeList;
@@ -39,7 +41,7 @@ public class NearbyActivity extends h_2 implements PlacesAdapter.OnPlaceClickLis
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
         setContentView(R.layout.activity_nearby);
         adHelper = new AdManager(this);
-        AdManager.styleDialogTitle(this, G(), "Near by Place");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "Near by Place");
 
 
         // Banner ad
@@ -160,7 +162,7 @@ public class NearbyActivity extends h_2 implements PlacesAdapter.OnPlaceClickLis
         placeList.add(new Place("zoo", "Zoo", "zoo"));
 
         placesView = findViewById(R.id.revPlacesList);
-        placesView.setLayoutManager(new LinearLayoutManager(1));
+        placesView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter receives the list in insertion order; nothing here sorts it, so the order of
         // the add calls is the order shown.
         placesAdapter = new PlacesAdapter(placeList);
@@ -219,6 +221,15 @@ public class NearbyActivity extends h_2 implements PlacesAdapter.OnPlaceClickLis
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /**
+     * Opens a map search for the tapped kind of place around the device's position ("geo:0,0"
+     * lets the map app search near the user).
+     */
+    @Override
+    public void onPlaceClick(Place place) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(place.value))));
     }
 
 }

@@ -15,28 +15,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.h0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import com.sytenia.worlds.caller_id.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import a3.i0_2;
+import com.google.android.gms.maps.CameraUpdate;
 
 import ads.AdManager;
 
 import app.dialog.DialNumberClickListener;
 import app.dialog.SaveContactClickListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import model.IsdCode;
 import model.IsdCodeList;
 
-import m0.m1_2;
+import androidx.core.view.WindowCompat;
 
-import z3.lh0;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +52,7 @@ import java.util.List;
  * and a map. Which intent extras are read depends on AdManager.totalLaunches being 12 or 13; any
  * other value leaves the screen with the layout's defaults.
  */
-public class NumberDetailsActivity extends h_2 implements h4.b_2 {
+public class NumberDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     public static final int defaultIndex = 0;
     public TextView nameView;
@@ -68,7 +71,7 @@ public class NumberDetailsActivity extends h_2 implements h4.b_2 {
     public List<IsdCode> isdCodes;
     public String locationQuery = "00.00";
 
-    public lh0 googleMap;
+    public GoogleMap googleMap;
     public String phoneNumber = "";
 
     /**
@@ -127,15 +130,15 @@ public class NumberDetailsActivity extends h_2 implements h4.b_2 {
     }
 
     @Override
-    public final void a(lh0 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (latitude != null||latitude.equals("")) {
             if (latitude.length() > 3) {
-                j4.a_2 markerOptions = new j4.a_2();
-                markerOptions.r(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
-                markerOptions.q = "User Loaction";
-                this.googleMap.a(markerOptions);
-                this.googleMap.c(h0_2.d(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 10.0f));
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)));
+                markerOptions.title("User Loaction");
+                this.googleMap.addMarker(markerOptions);
+                this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude)), 10.0f));
 
             }
         }
@@ -159,13 +162,13 @@ public class NumberDetailsActivity extends h_2 implements h4.b_2 {
                         }
                     }
 
-                    j4.a_2 markerOptions = new j4.a_2();
-                    markerOptions.r(ll.get(0));
-                    markerOptions.q = "User Loaction";
-                    this.googleMap.a(markerOptions);
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(ll.get(0));
+                    markerOptions.title("User Loaction");
+                    this.googleMap.addMarker(markerOptions);
                     LatLng latLng1 = ll.get(0);
-                    i0_2 cameraUpdate = h0_2.d(latLng1, 10);
-                    this.googleMap.c(cameraUpdate);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng1, 10);
+                    this.googleMap.animateCamera(cameraUpdate);
 
                 } catch (IOException e) {
                     // lookup failed; the map stays as it is
@@ -178,14 +181,14 @@ public class NumberDetailsActivity extends h_2 implements h4.b_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m1_2.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_number_details);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.TRANSPARENT);
 
-        this.F().v(toolbar);
-        this.G().r("Mobile Number Details");
-        this.G().o(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setTitle("Mobile Number Details");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         phoneNumber = "";
         profileImage = findViewById(R.id.imageView);
@@ -237,7 +240,7 @@ public class NumberDetailsActivity extends h_2 implements h4.b_2 {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                isdCodes = ((IsdCodeList) new v6.h_2().a(IsdCodeList.class, jsonString)).codes;
+                isdCodes = ((IsdCodeList) new Gson().fromJson(jsonString, IsdCodeList.class)).codes;
                 for (int i = 0; i < isdCodes.size(); i++) {
                     // Dial codes in the file carry a leading '+', so countryCode "49" is compared
                     // as "+49". The first matching entry wins.
@@ -271,9 +274,9 @@ public class NumberDetailsActivity extends h_2 implements h4.b_2 {
         }
 
         // The map callback is registered last, so locationQuery is already set from the extras
-        // when a(lh0) reads it.
-        SupportMapFragment supportMapFragment = (SupportMapFragment) this.C().C(R.id.map);
-        supportMapFragment.W(this);
+        // when onMapReady reads it.
+        SupportMapFragment supportMapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
+        supportMapFragment.getMapAsync(this);
 
     }
 

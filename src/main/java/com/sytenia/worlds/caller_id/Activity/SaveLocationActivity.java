@@ -1,6 +1,6 @@
 package com.sytenia.worlds.caller_id.Activity;
 
-import a3.i0_2;
+import com.google.android.gms.maps.CameraUpdate;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.h0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import com.sytenia.worlds.caller_id.R;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -32,9 +32,9 @@ import ads.DatabaseHelper;
 
 import app.dialog.SaveLocationClickListener;
 import app.dialog.SaveLocationSettingsListener;
-import app.dialog.SaveLocationDialogCancelListener;
+import app.dialog.StartCancelListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -43,19 +43,24 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import m0.m1_2;
+import androidx.core.view.WindowCompat;
 
-import z3.lh0;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.MarkerOptions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the device's position on a map with a reverse-geocoded address line and today's date. It
  * needs both fine and coarse location permission before it asks for a fix.
  */
-public class SaveLocationActivity extends h_2 implements h4.b_2 {
+public class SaveLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
     public DatabaseHelper databaseHelper;
 
     public LatLng currentLatLng;
-    public lh0 googleMap;
+    public GoogleMap googleMap;
     public boolean gpsEnabled = false;
 
     public Calendar myCalendar;
@@ -101,15 +106,15 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
-        m1_2.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_save_location);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.TRANSPARENT);
 
-        this.F().v(toolbar);
-        this.G().r("Current Location");
-        this.G().o(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setTitle("Current Location");
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         databaseHelper = new DatabaseHelper(this);
 
@@ -126,8 +131,8 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
         dateView.setText(calDay + " " + calIn);
         // Both permission checks must return 0 to go ahead. Otherwise permissions are requested
         // with code 10, and onRequestPermissionsResult continues the flow.
-        if (a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                && ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationManager manager = (LocationManager) getSystemService(SaveLocationActivity.LOCATION_SERVICE);
             //checking if gps is enabled
             if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -138,7 +143,7 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
                 builder.setMessage(getResources().getString(R.string.no_gps))
                         .setCancelable(false)
                         .setPositiveButton(getResources().getString(R.string.enable_gps), new SaveLocationSettingsListener(this));
-                builder.setNegativeButton(getResources().getString(R.string.compass_cancel), new SaveLocationDialogCancelListener());
+                builder.setNegativeButton(getResources().getString(R.string.compass_cancel), new StartCancelListener());
                 AlertDialog alertDialog = builder.create();
                 builder.setCancelable(false);
                 alertDialog.show();
@@ -175,10 +180,10 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
             // toggles the map type between 2 and 1
             if (satelliteModeOn) {
                 satelliteModeOn = false;
-                googleMap.d(2);
+                googleMap.setMapType(2);
             } else {
                 satelliteModeOn = true;
-                googleMap.d(1);
+                googleMap.setMapType(1);
             }
             return true;
         }
@@ -191,8 +196,8 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
      * providers may register the same listener.
      */
     public final void requestLastLocation() {
-        if (a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                && ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             LocationManager manager = (LocationManager) getSystemService(SaveLocationActivity.LOCATION_SERVICE);
 //checking if gps is enabled
             gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -224,8 +229,8 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
             }
 
             if (gpsEnabled && lastLocation == null) {
-                if (a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                        || a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                        || ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     manager.requestLocationUpdates(
                             LocationManager.GPS_PROVIDER,
                             60000,
@@ -246,7 +251,7 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
 
                 } else {
                     String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
-                    z.b_2.d(SaveLocationActivity.this, permissions, 10);
+                    ActivityCompat.requestPermissions(SaveLocationActivity.this, permissions, 10);
                 }
             }
         }
@@ -254,12 +259,12 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
 
     /**
      * The map arrives asynchronously. The first call only registers the callback, and the location
-     * update then runs from a(lh0). Later calls update the existing map directly.
+     * update then runs from onMapReady. Later calls update the existing map directly.
      */
     public final void initMap() {
         if (googleMap == null) {
-            SupportMapFragment fragment = (SupportMapFragment) C().C(R.id.provider_map);
-            fragment.W(this);
+            SupportMapFragment fragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.provider_map);
+            fragment.getMapAsync(this);
         }
         if (googleMap != null) {
             updateMapLocation();
@@ -273,38 +278,38 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
     public final void updateMapLocation() {
         if (googleMap != null) {
             // calls on the map and its UI settings delegates; remote failures are rethrown unchecked
-            h4.c_2 googleSettings = googleMap.b();
+            UiSettings googleSettings = googleMap.getUiSettings();
             try {
-                ((i4.d_2) googleSettings.a).Z0();
-            } catch (RemoteException remoteException) {
-                throw new j4.b_2(remoteException);
+                googleSettings.setZoomControlsEnabled(true);
+            } catch (RuntimeException remoteException) {
+                throw remoteException;
             }
             try {
-                ((i4.b_2) googleMap.p).y4();
-            } catch (RemoteException remoteException) {
-                throw new j4.b_2(remoteException);
+                googleMap.setTrafficEnabled(true);
+            } catch (RuntimeException remoteException) {
+                throw remoteException;
             }
             // Returns only when both permissions are missing, so the steps after this run with
             // either one granted.
-            if (a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && a0.a_2.a(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
             try {
-                ((i4.b_2) googleMap.p).x1();
-            } catch (RemoteException remoteException) {
-                throw new j4.b_2(remoteException);
+                googleMap.setMyLocationEnabled(true);
+            } catch (RuntimeException remoteException) {
+                throw remoteException;
             }
             if (currentLatLng != null) {
-                j4.a_2 markerOptions = new j4.a_2();
-                markerOptions.r(currentLatLng);
-                googleMap.a(markerOptions);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(currentLatLng);
+                googleMap.addMarker(markerOptions);
                 // The camera is centred on the fix at zoom 13.75.
-                i0_2 cameraUpdate = h0_2.d(currentLatLng, 13.75f);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, 13.75f);
                 try {
-                    ((i4.b_2) googleMap.p).W3((x3.b_2) cameraUpdate.p);
-                } catch (RemoteException remoteException) {
-                    throw new j4.b_2(remoteException);
+                    googleMap.moveCamera(cameraUpdate);
+                } catch (RuntimeException remoteException) {
+                    throw remoteException;
                 }
                 try {
                     Geocoder geocoder;
@@ -334,7 +339,7 @@ public class SaveLocationActivity extends h_2 implements h4.b_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void a(lh0 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // The map is stored before the update because updateMapLocation does nothing while
         // googleMap is null.
         this.googleMap = googleMap;

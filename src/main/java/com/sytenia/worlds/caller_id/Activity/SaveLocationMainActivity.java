@@ -12,13 +12,13 @@ import app.dialog.OpenSavedLocationListener;
 
 import com.sytenia.worlds.caller_id.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen with two rows, one to save the current location and one to list saved locations. It
  * loads an interstitial ad and a native ad on creation.
  */
-public class SaveLocationMainActivity extends h_2 {
+public class SaveLocationMainActivity extends AppCompatActivity {
     public LinearLayout llSaveLocation, llSavedLocation;
     public AdManager adManager;
 
@@ -37,7 +37,7 @@ public class SaveLocationMainActivity extends h_2 {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_save_location_main);
         adManager = new AdManager(this);
-        AdManager.styleDialogTitle(this,this.G(),"Save Your Location");
+        AdManager.styleDialogTitle(this,this.getSupportActionBar(),"Save Your Location");
         adManager.loadInterstitialWithIds("third_a_interstitial","third_interstitial");
         // The ad id fields are set before loadNativeAd, which is given the id looked up for
         // "third_a_native".

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytenia.worlds.caller_id.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Lists every row of the SaveLocation table in the order the query returns them. An image is shown
  * instead when there are none.
  */
-public class SavedLocationActivity extends h_2 {
+public class SavedLocationActivity extends AppCompatActivity {
 
     public RecyclerView locationList;
     public DatabaseHelper databaseHelper;
@@ -42,7 +42,7 @@ public class SavedLocationActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_location);
         adManager=new AdManager(this);
-        AdManager.styleDialogTitle(this,this.G(),"Saved Location");
+        AdManager.styleDialogTitle(this,this.getSupportActionBar(),"Saved Location");
         adManager.bannerFallbackId="first_a_banner";
         adManager.bannerAdId="first_banner";
         adManager.loadBannerAd((RelativeLayout) findViewById(R.id.adView),adManager.getAdId("first_a_banner"));

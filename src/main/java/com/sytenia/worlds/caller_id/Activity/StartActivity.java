@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.sytenia.worlds.caller_id.R;
 
-import e.h_2;
+import java.util.List;
 
 import app.dialog.LocationPermissionClickListener;
 import app.dialog.PrivacyClickListener;
@@ -33,17 +33,17 @@ import java.util.ArrayList;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-import r8.a_2;
-import r8.b_2;
-import r8.c_2;
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import s8.d_2;
+import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
  * Receives the h() and t() callbacks from onRequestPermissionsResult below, where this activity is
  * the only receiver.
  */
-public class StartActivity extends h_2 implements c_2 {
+public class StartActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     public static final int UNSET_FLAG = 0;
 
@@ -68,14 +68,14 @@ public class StartActivity extends h_2 implements c_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setNavigationBarColor(getResources().getColor(R.color.black));
-        G().f();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_start);
 
         adHelper = new AdManager(StartActivity.this);
         adHelper.loadInterstitialWithIds("first_a_interstitial", "first_interstitial");
 
-        adHelper.nativeAltKey = "first_a_native";
-        adHelper.nativeKey = "first_native";
+        adHelper.nativeFallbackId = "first_a_native";
+        adHelper.nativeAdId = "first_native";
         adHelper.loadNativeAd(findViewById(R.id.google_native_lay1), adHelper.getAdId("first_a_native"));
 
         startCard = findViewById(R.id.cv_start);
@@ -134,11 +134,11 @@ public class StartActivity extends h_2 implements c_2 {
         for (Object receiver : receivers) {
             // h() and t() can both run for one result when some permissions are granted and others
             // denied.
-            if (!granted.isEmpty() && receiver instanceof c_2) {
-                ((c_2) receiver).h();
+            if (!granted.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
+                ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
             }
-            if (!denied.isEmpty() && receiver instanceof c_2) {
-                ((c_2) receiver).t(denied);
+            if (!denied.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
+                ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
             }
             // Annotated methods run only when at least one permission was requested and every one
             // was granted.
@@ -164,12 +164,12 @@ public class StartActivity extends h_2 implements c_2 {
                 // Invoke methods annotated for this request code, walking up the class hierarchy
                 while (clazz != null) {
                     for (Method method : clazz.getDeclaredMethods()) {
-                        a_2 annotation = method.getAnnotation(a_2.class);
+                        AfterPermissionGranted annotation = method.getAnnotation(AfterPermissionGranted.class);
                         if (annotation != null && annotation.value() == requestCode) {
                             // Annotated methods must take no arguments; one that does throws and
                             // stops the remaining invocations.
                             if (method.getParameterTypes().length > 0) {
-                                throw new RuntimeException(androidx.activity.result.a_2.a("Cannot execute method ")
+                                throw new RuntimeException(new StringBuilder("Cannot execute method ")
                                         .append(method.getName())
                                         .append(" because it is non-void method and/or has input parameters.")
                                         .toString());
@@ -200,17 +200,17 @@ public class StartActivity extends h_2 implements c_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Do nothing
     }
 
     @Override
-    public final void t(ArrayList list) {
+    public final void onPermissionsDenied(int requestCode, @NonNull List list) {
 
-        d_2<? extends Activity> helper = d_2.a(StartActivity.this);
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(StartActivity.this);
         boolean somePermissionPermanentlyDenied1 = false;
         for (Object perm : list) {
-            if (!helper.b((String) perm)) {
+            if (!helper.shouldShowRequestPermissionRationale((String) perm)) {
                 somePermissionPermanentlyDenied1 = true;
                 break;
             }
@@ -218,18 +218,10 @@ public class StartActivity extends h_2 implements c_2 {
         // Opens the settings dialog when b is false for any denied permission, or else true for
         // any required permission.
         if (somePermissionPermanentlyDenied1 || (!somePermissionPermanentlyDenied1 && somePermissionPermanentlyDenied(requiredPermissions))) {
-            b_2 settingsDialog = new b_2.b_3(StartActivity.this).a();
-            Context context = settingsDialog.x;
-            Intent intent = new Intent(context, AppSettingsDialogHolderActivity.class);
-            intent.putExtra("extra_app_settings", settingsDialog);
-            Object host = settingsDialog.w;
-            // Request code u is used for the result; a host that is neither an Activity nor n
-            // launches nothing.
-            if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, settingsDialog.u);
-            } else if (host instanceof n) {
-                ((n) host).startActivityForResult(intent, settingsDialog.u);
-            }
+            AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(StartActivity.this).build();
+            // show() starts AppSettingsDialogHolderActivity for the result with the dialog's
+            // request code, from the activity or fragment that built it.
+            settingsDialog.show();
         }
 
     }
@@ -238,10 +230,10 @@ public class StartActivity extends h_2 implements c_2 {
      * Returns true at the first permission for which b is true; an empty array returns false.
      */
     boolean somePermissionPermanentlyDenied(String[] permissions) {
-        d_2<? extends Activity> helper = d_2.a(StartActivity.this);
+        PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(StartActivity.this);
         boolean somePermissionDenied = false;
         for (String perm : permissions) {
-            if (helper.b(perm)) {
+            if (helper.shouldShowRequestPermissionRationale(perm)) {
                 somePermissionDenied = true;
                 break;
             }

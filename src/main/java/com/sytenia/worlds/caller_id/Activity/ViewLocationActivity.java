@@ -1,6 +1,6 @@
 package com.sytenia.worlds.caller_id.Activity;
 
-import a3.i0_2;
+import com.google.android.gms.maps.CameraUpdate;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,7 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.h0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.dialog.ViewLocationCancelListener;
 import app.dialog.ViewLocationSettingsListener;
@@ -24,26 +24,30 @@ import com.sytenia.worlds.caller_id.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i4.d_2;
+import com.google.android.gms.maps.UiSettings;
 
-import m0.m1_2;
+import androidx.core.view.WindowCompat;
 
-import z3.lh0;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the device position on a map with a marker. The map and the location arrive separately,
  * and a marker appears only if a location is already known when the map becomes ready.
  */
-public class ViewLocationActivity extends h_2 implements h4.b_2 {
+public class ViewLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
     public static final int DEFAULT_FLAG = 0;
     public LatLng currentLatLng;
     public boolean isGpsEnabled = false;
 
     public Location lastLocation;
     public final LocationUpdateListener locationListener = new LocationUpdateListener();
-    public lh0 googleMap;
+    public GoogleMap googleMap;
     public boolean isNormalMapType = true;
 
     /**
@@ -51,7 +55,7 @@ public class ViewLocationActivity extends h_2 implements h4.b_2 {
      * drawn now.
      */
     @Override
-    public final void a(lh0 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         centerMapOnLocation();
     }
@@ -96,30 +100,30 @@ public class ViewLocationActivity extends h_2 implements h4.b_2 {
 
     public final void centerMapOnLocation() {
         if (googleMap != null) {
-            h4.c_2 uiSettings = googleMap.b();
+            UiSettings uiSettings = googleMap.getUiSettings();
             try {
-                ((d_2) uiSettings.a).Z0();
-                ((i4.b_2) googleMap.p).y4();
+                uiSettings.setZoomControlsEnabled(true);
+                googleMap.setTrafficEnabled(true);
                 // The location layer needs at least one location permission
-                if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                        && a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                        && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     return;
                 }
-                ((i4.b_2) googleMap.p).x1();
+                googleMap.setMyLocationEnabled(true);
                 // Without a location the map shows no marker and the camera stays where it is. The
                 // 13.75f below is the zoom level.
                 if (currentLatLng != null) {
-                    lh0 map = googleMap;
-                    j4.a_2 markerOptions = new j4.a_2();
-                    markerOptions.r(currentLatLng);
-                    map.a(markerOptions);
-                    i0_2 cameraUpdate = h0_2.d(currentLatLng, 13.75f);
-                    ((i4.b_2) googleMap.p).W3((x3.b_2) cameraUpdate.p);
+                    GoogleMap map = googleMap;
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    markerOptions.position(currentLatLng);
+                    map.addMarker(markerOptions);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, 13.75f);
+                    googleMap.moveCamera(cameraUpdate);
                 }
-            } catch (RemoteException e) {
-                // This method declares no checked exceptions, so the j4.b_2 wrapper must be
+            } catch (RuntimeException e) {
+                // This method declares no checked exceptions, so what is rethrown must be
                 // unchecked and propagates to the caller.
-                throw new j4.b_2(e);
+                throw e;
             }
         }
     }
@@ -127,18 +131,18 @@ public class ViewLocationActivity extends h_2 implements h4.b_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        m1_2.a(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView((int) R.layout.activity_view_location);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // As an ARGB color, 0 is fully transparent.
         toolbar.setBackgroundColor(DEFAULT_FLAG);
-        F().v(toolbar);
-        G().r("Current Location");
-        G().o(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Current Location");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Both checks must return 0. Otherwise permissions are requested and the map is set up
         // only after the result comes back.
-        if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             // With GPS off, a dialog that Back cannot dismiss is shown and no location is
             // requested here. The map is still set up below.
             if (!((LocationManager) getSystemService("location")).isProviderEnabled("gps")) {
@@ -182,18 +186,18 @@ public class ViewLocationActivity extends h_2 implements h4.b_2 {
             return true;
         } else if (isNormalMapType) {
             isNormalMapType = false;
-            googleMap.d(2);
+            googleMap.setMapType(2);
             return true;
         } else {
             isNormalMapType = true;
-            googleMap.d(1);
+            googleMap.setMapType(1);
             return true;
         }
     }
 
     public final void requestDeviceLocation() {
-        if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            if (a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                 LocationManager locationManager = (LocationManager) getSystemService("location");
                 isGpsEnabled = locationManager.isProviderEnabled("gps");
                 boolean isNetworkEnabled = locationManager.isProviderEnabled("network");
@@ -219,9 +223,9 @@ public class ViewLocationActivity extends h_2 implements h4.b_2 {
                     }
                     // Fall back to GPS when the network gave no location
                     if (this.isGpsEnabled && this.lastLocation == null) {
-                        if (a0.a_2.a(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-                            if (a0.a_2.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                                z.b_2.d(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                                ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 10);
                                 return;
                             }
                         }
@@ -246,7 +250,7 @@ public class ViewLocationActivity extends h_2 implements h4.b_2 {
         // Without a map, this activity is handed to the map fragment so that a(...) receives the
         // map later. With a map, it is centered right away.
         if (googleMap == null) {
-            ((SupportMapFragment) C().C(R.id.provider_map)).W(this);
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.provider_map)).getMapAsync(this);
         }
         if (googleMap != null) {
             centerMapOnLocation();

@@ -17,13 +17,13 @@ import app.speech.VoiceTestClickListener;
 
 import com.sytenia.worlds.caller_id.R;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen for the caller-name announcement, with a banner ad, four option rows, and a
  * TextToSpeech engine created with the activity.
  */
-public class AnnounmentSettingsActivity extends h_2 {
+public class AnnounmentSettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_ORIENTATION_LANDSCAPE = 0;
     public SharedPreferences preferences;
 
@@ -46,7 +46,7 @@ public class AnnounmentSettingsActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announment_settings);
         this.adManager = new AdManager(this);
-        AdManager.styleDialogTitle(this, G(), "Announcement Setting");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "Announcement Setting");
         AdManager manager = this.adManager;
         // Both banner IDs are set on the manager before the banner is loaded.
         manager.bannerFallbackId = "second_a_banner";

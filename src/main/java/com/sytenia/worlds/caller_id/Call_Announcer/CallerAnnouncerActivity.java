@@ -278,8 +278,8 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
         AdManager.styleDialogTitle(this, getSupportActionBar(), "Caller Name Announcer");
 
         AdManager nativeAdManager = adManager;
-        nativeAdManager.primaryNativeAdKey = "third_a_native";
-        nativeAdManager.secondaryNativeAdKey = "third_native";
+        nativeAdManager.nativeFallbackId = "third_a_native";
+        nativeAdManager.nativeAdId = "third_native";
         FrameLayout nativeAdContainer = (FrameLayout) findViewById(R.id.google_native_lay1);
         nativeAdManager.loadNativeAd(nativeAdContainer, adManager.getAdId("third_a_native"));
         // Must be opened before the getInt reads below and before any click can reach onClick,

@@ -37,15 +37,15 @@ import app.speech.BatteryThresholdSeekBarListener;
 import app.speech.ClearPrefsClickListener;
 import app.speech.DismissClickListener;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Settings screen for caller and SMS announcements: each row opens a dialog that reads its current
  * value from the "SpeakCallerName" preferences.
  */
-public class CallerSettingActivity extends BaseActivity implements View.OnClickListener {
+public class CallerSettingActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int defaultFlag = 0;
     public AlertDialog alertDialog;
     public int batteryCounter = 1;
@@ -83,7 +83,7 @@ public class CallerSettingActivity extends BaseActivity implements View.OnClickL
         if (id == R.id.delay_btw_announment) {
             // The themed context styles the single-choice rows. The dialog is kept in a field, not
             // a local.
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(this, R.style.ChoiceItems));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.ChoiceItems));
             builder.setTitle("Delay between Announcement");
             builder.setSingleChoiceItems(new CharSequence[]{" No delay ", " 2 second ", " 3 seconds ", " 4 seconds ", " 5 seconds ", " 6 seconds "}, preferences.getInt("DelaySpeakingOption", 1), new DelayOptionClickListener(this, 1));
             alertDialog = builder.create();
@@ -103,7 +103,7 @@ public class CallerSettingActivity extends BaseActivity implements View.OnClickL
             button.setTextColor(Color.parseColor("#FF9EFF00"));
             button2.setTextColor(Color.parseColor("#FF9EFF00"));
         } else if (id == R.id.repeat_caller_announment) {
-            AlertDialog.Builder builder3 = new AlertDialog.Builder(new ThemedContext(this, R.style.ChoiceItems));
+            AlertDialog.Builder builder3 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.ChoiceItems));
             builder3.setTitle("Repeat Caller Announcement");
             // Also stored as a list position: 0 means continuous, and the default 3 preselects " 4
             // ".
@@ -181,6 +181,7 @@ public class CallerSettingActivity extends BaseActivity implements View.OnClickL
                 dialog6.show();
             }
         } else {
+            int defaultValue = 1;
             final Dialog dialog2 = new Dialog(this);
             dialog2.requestWindowFeature(1);
             dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));

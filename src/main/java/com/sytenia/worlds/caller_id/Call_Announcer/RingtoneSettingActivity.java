@@ -19,13 +19,13 @@ import app.speech.OutCallSwitchListener;
 
 import com.sytenia.worlds.caller_id.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user pick the system ringtone, notification and alarm sounds, and toggle the out-call
  * setting.
  */
-public class RingtoneSettingActivity extends BaseActivity{
+public class RingtoneSettingActivity extends AppCompatActivity{
     public static final int defaultFlag = 0;
     public RelativeLayout ringtoneLayout;
     public RelativeLayout notificationLayout;

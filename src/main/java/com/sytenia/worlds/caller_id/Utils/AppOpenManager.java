@@ -17,12 +17,12 @@ import java.util.Date;
 
 import ads.AdManager;
 
-import adrequest.LoadError;
-import adrequest.LoadRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
 
-import appopen.OpenAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import fullscreen.ContentCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Shows an app-open ad when the app returns to the foreground. currentActivity follows the last
@@ -31,8 +31,8 @@ import fullscreen.ContentCallback;
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static String adUnitId;
     public Activity currentActivity;
-    public OpenAd appOpenAd = null;
-    public OpenAd.LoadCallback loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public boolean singleAdShown = false;
     public long loadTime = 0;
     public boolean isFirstLoad = true;
@@ -88,10 +88,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
 
-        loadCallback = new OpenAd.LoadCallback() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void onLoaded(Object loadedAd) {
-                appOpenAd = (OpenAd) loadedAd;
+            public void onAdLoaded(AppOpenAd loadedAd) {
+                appOpenAd = loadedAd;
                 loadTime = (new Date()).getTime();
                 // Only the first successful load shows the ad at once. Later loads wait for the
                 // next foreground start.
@@ -102,7 +102,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
 
             @Override
-            public void onLoadFailed(LoadError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // If the interstitial flag is set, it is cleared and the target intent is started,
                 // so the user still moves on without an ad.
                 if (AdManager.interstitialShown) {
@@ -112,8 +112,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
 
         };
-        LoadRequest request = new LoadRequest(new LoadRequest.Builder());
-        OpenAd.load(currentActivity, adUnitId, request, loadCallback);
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(currentActivity, adUnitId, request, loadCallback);
         Log.v("App_______", adUnitId + "");
     }
 
@@ -130,14 +130,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         // (default false), so later ads show unless that preference is true.
         if (!singleAdShown && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
-            ContentCallback fullScreenContentCallback = new ContentCallback() {
+            FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
 
                 @Override
-                public void onDismissed() {
+                public void onAdDismissedFullScreenContent() {
                     // Dropping the used ad makes isAdAvailable false, so the loadAd call below
                     // requests a new one.
                     appOpenAd = null;
-                    singleAdShown = adHelper.context.getSharedPreferences("ad_id", 0).getBoolean("app_o_single", false);
+                    singleAdShown = adHelper.activity.getSharedPreferences("ad_id", 0).getBoolean("app_o_single", false);
                     loadAd();
                     if (AdManager.interstitialShown) {
                         AdManager.interstitialShown = false;
@@ -146,16 +146,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 }
 
                 @Override
-                public void onImpression() {
+                public void onAdImpression() {
                 }
 
                 @Override
-                public void onShown() {
+                public void onAdShowedFullScreenContent() {
                     singleAdShown = true;
                 }
             };
 
-            appOpenAd.setContentCallback(fullScreenContentCallback);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             appOpenAd.show(currentActivity);
 
         } else {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.sytenia.worlds.caller_id.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.SwitchClickListener;
 
@@ -21,7 +21,7 @@ import ads.AdManager;
 /**
  * Menu screen with three rows for STD, ISD and PIN codes. Each row gets its own click listener.
  */
-public class CodesActivity extends BaseActivity {
+public class CodesActivity extends AppCompatActivity {
 
 
     public LinearLayout stdCodesLayout,isdCodesLayout,pinCodesLayout;
@@ -48,7 +48,7 @@ public class CodesActivity extends BaseActivity {
 
 
         //For setting action bar
-        AdManager.styleDialogTitle(this,getActionBarCompat(),"STD/ISD/PIN Codes");    // Method for setting action bar
+        AdManager.styleDialogTitle(this,getSupportActionBar(),"STD/ISD/PIN Codes");    // Method for setting action bar
 
         // Interstitial and native ads start loading before the rows are wired, so they load while
         // the user picks an option.

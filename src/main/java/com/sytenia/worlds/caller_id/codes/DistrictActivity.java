@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.sytenia.worlds.caller_id.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -32,9 +32,9 @@ import ads.AdManager;
  * Lists the districts of the state passed in the intent. They are fetched from the server on a
  * background task.
  */
-public class DistrictActivity extends BaseActivity {
+public class DistrictActivity extends AppCompatActivity {
 
-    public Intent i;
+    public Intent intent;
     public final static int DEFAULT_INDEX = 0;
 
     public ListView listView;
@@ -79,7 +79,7 @@ public class DistrictActivity extends BaseActivity {
         stateName = b.getString("name");
 
         //For setting action bar
-        AdManager.styleDialogTitle(this,getActionBarCompat(),stateName);    // Method for setting action bar
+        AdManager.styleDialogTitle(this,getSupportActionBar(),stateName);    // Method for setting action bar
 
         // The adapter holds this same list, so districts added later appear after
         // notifyDataSetChanged.

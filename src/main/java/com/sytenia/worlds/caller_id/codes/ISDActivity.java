@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.sytenia.worlds.caller_id.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.PrivacyClickListener;
 import app.dialog.FormClickListener;
@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import model.CountryCode;
 import model.CountryCodeList;
@@ -36,7 +36,7 @@ import ads.AdManager;
  * Lets the user pick a country from a searchable dialog built from the bundled isdcodes.json
  * asset.
  */
-public class ISDActivity extends BaseActivity {
+public class ISDActivity extends AppCompatActivity {
 
 
     public RelativeLayout countrySelector;
@@ -63,7 +63,7 @@ public class ISDActivity extends BaseActivity {
         adHelper = new AdManager(this);
 
         //For setting action bar
-        AdManager.styleDialogTitle(this,getActionBarCompat(),"ISD Codes");    // Method for setting action bar
+        AdManager.styleDialogTitle(this,getSupportActionBar(),"ISD Codes");    // Method for setting action bar
 
         adHelper.loadInterstitialWithIds("third_a_interstitial","third_interstitial");
 
@@ -94,13 +94,13 @@ public class ISDActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        CountryCodeList jsonToJava = (CountryCodeList) new JsonMapper().fromJson(CountryCodeList.class, mJSONString);
+        CountryCodeList jsonToJava = (CountryCodeList) new Gson().fromJson(mJSONString, CountryCodeList.class);
         countries = jsonToJava.countries;
 
         // countryNames keeps the same order as countries, so a position in one matches the same
         // position in the other.
         for (int i = 0 ; i< countries.size(); i++){
-            countryNames.add(countries.get(i).countryName);
+            countryNames.add(countries.get(i).name);
         }
 
         // The dialog is built only after countryNames is filled, so it receives the full name
@@ -108,7 +108,7 @@ public class ISDActivity extends BaseActivity {
         countryAdapter = new SearchableDialog(this, countryNames, "Select Country");
 
         countrySelector.setOnClickListener(new PrivacyClickListener(2, this));
-        countryAdapter.itemSelectedListener = new CountryCodeSelectListener(this);
+        countryAdapter.listener = new CountryCodeSelectListener(this);
         searchCard.setOnClickListener(new FormClickListener(2, this));
 
 

@@ -12,37 +12,37 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import com.sytenia.worlds.caller_id.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import mapcallback.MapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import mapdelegate.MapDelegate;
 
-import mapmodel.MarkerSpec;
-import mapmodel.RemoteCallException;
 
-import mapview.MapController;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import viewcompat.WindowHelper;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import androidx.core.view.WindowCompat;
 
 /**
  * Shows the city name and code from the intent and marks the city on a map, found by geocoding its
  * name.
  */
-public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback {
+public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
 
-    public MapController googleMap;
+    public GoogleMap googleMap;
     public LatLng position;
     public ProgressDialog progressDialog;
 
@@ -56,15 +56,15 @@ public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback
         super.onCreate(savedInstanceState);
 
         // Content draws behind the system bars. The toolbar below is made transparent to match.
-        WindowHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_isddetails);
 
         //set the action bar
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.TRANSPARENT);
-        getDelegateCompat().setSupportActionBar(toolbar);                           // Method for setting action bar
-        getActionBarCompat().setTitle("ISD Code Details"); // Setting title on action bar
-        getActionBarCompat().setDisplayHomeAsUpEnabled(true);    // Method for setting up back button of action bar
+        setSupportActionBar(toolbar);                           // Method for setting action bar
+        getSupportActionBar().setTitle("ISD Code Details"); // Setting title on action bar
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);    // Method for setting up back button of action bar
 
         //For showing progressDialog while the map loads.
         progressDialog = new ProgressDialog(this, R.style.MyDialog);
@@ -88,7 +88,7 @@ public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback
         nameView.setText(cityName);
         codeView.setText(cityCode);
 
-        Fragment mapFragment = getFragmentManagerCompat()
+        Fragment mapFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // Fails at once with NullPointerException if the layout has no fragment with id map.
         Objects.requireNonNull(mapFragment);
@@ -96,7 +96,7 @@ public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback
     }
 
     @Override
-    public final void onMapReady(MapController googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         progressDialog.dismiss();
         this.googleMap = googleMap;
         mapLatLng();
@@ -107,14 +107,14 @@ public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback
         // Without a geocoder service on the device, the map stays empty with no marker.
         if (Geocoder.isPresent()) {
             try {
-                MapController map = googleMap;
+                GoogleMap map = googleMap;
                 // Clearing first keeps markers from stacking if this runs again.
                 try {
-                    ((MapDelegate) map.delegate).clear();
-                } catch (RemoteException e) {
-                    // The checked RemoteException is rethrown unchecked, so it is not caught by
+                    map.clear();
+                } catch (RuntimeException e) {
+                    // A map failure is rethrown unchanged, so it is not caught by
                     // the IOException handler below.
-                    throw new RemoteCallException(e);
+                    throw e;
                 }
 
                 Geocoder geocoder = new Geocoder(this);
@@ -131,11 +131,11 @@ public class ISDDetailsActivity extends BaseActivity implements MapReadyCallback
 
                     position = list.get(0);
 
-                    MarkerSpec marker = new MarkerSpec();
+                    MarkerOptions marker = new MarkerOptions();
                     marker.position(position);
                     googleMap.addMarker(marker);
                     // Centers the camera on the marker at zoom level 7.
-                    googleMap.moveCamera(h0_2.d(position, 7.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 7.0f));
                 }
 
             } catch (IOException ignored) {

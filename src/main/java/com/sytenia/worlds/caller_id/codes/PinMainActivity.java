@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.sytenia.worlds.caller_id.R;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ import ads.AdManager;
 /**
  * Lists states fetched from the server on a background task.
  */
-public class PinMainActivity extends BaseActivity {
+public class PinMainActivity extends AppCompatActivity {
 
-    public Intent i;
+    public Intent intent;
     public final static int DEFAULT_INDEX = 0;
 
     public ListView listView;
@@ -65,7 +65,7 @@ public class PinMainActivity extends BaseActivity {
         adHelper = new AdManager(this);
 
         //For setting action bar
-        AdManager.styleDialogTitle(this,getActionBarCompat(),"State List");    // Method for setting action bar
+        AdManager.styleDialogTitle(this,getSupportActionBar(),"State List");    // Method for setting action bar
 
         adHelper.loadInterstitialWithIds("third_a_interstitial","third_interstitial");
 

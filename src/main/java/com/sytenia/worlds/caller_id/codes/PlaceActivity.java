@@ -21,7 +21,7 @@ import app.lookup.PlaceAdapter;
 import app.lookup.PlaceItem;
 import app.lookup.PlaceItemClickListener;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Lists the places under apiUrl one page at a time and asks for the next page whenever the list is
  * scrolled to its last row.
  */
-public class PlaceActivity extends BaseActivity {
+public class PlaceActivity extends AppCompatActivity {
     public ListView listView;
     public PlaceAdapter adapter;
     public ArrayList<PlaceItem> items;
@@ -73,7 +73,7 @@ public class PlaceActivity extends BaseActivity {
         // intent has no extras.
         apiUrl = b.getString("key");
         placeName = b.getString("name");
-        AdManager.styleDialogTitle(this, getTitleBar(), placeName);
+        AdManager.styleDialogTitle(this, getSupportActionBar(), placeName);
 
         items = new ArrayList<PlaceItem>();
         adapter = new PlaceAdapter(this, items);
@@ -152,11 +152,11 @@ public class PlaceActivity extends BaseActivity {
                                 String name = c.getString("officename");
                                 String pin = c.getString("pincode");
                                 PlaceItem pi = new PlaceItem();
-                                pi.title = name + " - " + pin;
+                                pi.name = name + " - " + pin;
                                 // For example, office "Main Road" gives apiUrl + "/Main_Road",
                                 // since every space becomes an underscore.
-                                pi.link = apiUrl + "/" + name;
-                                pi.link = pi.link.replace(" ", "_");
+                                pi.key = apiUrl + "/" + name;
+                                pi.key = pi.key.replace(" ", "_");
                                 items.add(pi);
                                 loading = false;
                             }

@@ -18,7 +18,7 @@ import app.lookup.PinCodeLookup;
 import app.lookup.PostOfficeAdapter;
 import app.lookup.PostOfficeItem;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Shows the post offices for one query, loaded once from onCreate without paging.
  */
-public class PostOfficeActivity extends BaseActivity {
+public class PostOfficeActivity extends AppCompatActivity {
     public PostOfficeAdapter adapter;
     public ArrayList<PostOfficeItem> items;
     public String placeName;
@@ -53,7 +53,7 @@ public class PostOfficeActivity extends BaseActivity {
         // "type" chooses both the request path and where each record's state comes from; the code
         // handles "post" and "pin".
         searchType = b.getString("type");
-        AdManager.styleDialogTitle(this, getTitleBar(), placeName);
+        AdManager.styleDialogTitle(this, getSupportActionBar(), placeName);
 
         items = new ArrayList<PostOfficeItem>();
         PostOfficeAdapter adapter1 = new PostOfficeAdapter(this, items);

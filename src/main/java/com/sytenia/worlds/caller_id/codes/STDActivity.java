@@ -13,18 +13,17 @@ import com.sytenia.worlds.caller_id.R;
 
 import ads.AdManager;
 
-import app.dialog.ActionClickListener;
 import app.lookup.SearchSelectionListener;
 import app.lookup.SearchableDialog;
 import app.lookup.SpeechRateClickListener;
 import app.lookup.STDClickListener;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import model.City;
 import model.CityList;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +34,7 @@ import java.util.List;
 /**
  * Lets the user pick a city from a list bundled as an asset; the country is fixed to India.
  */
-public class STDActivity extends BaseActivity {
+public class STDActivity extends AppCompatActivity {
     public TextView cityNameView, countryNameView;
     public RelativeLayout selectCityView, selectCountryView;
     public CardView searchCardView;
@@ -54,7 +53,7 @@ public class STDActivity extends BaseActivity {
         setContentView(R.layout.activity_std);
 
         adHelper = new AdManager(this);
-        AdManager.styleDialogTitle(this, getTitleBar(), "STD Codes");
+        AdManager.styleDialogTitle(this, getSupportActionBar(), "STD Codes");
         adHelper.loadInterstitialWithIds("third_a_interstitial", "third_interstitial");
         adHelper.nativeFallbackId = "third_a_native";
         adHelper.nativeAdId = "third_native";
@@ -77,7 +76,7 @@ public class STDActivity extends BaseActivity {
         selectCountryView.setOnClickListener(new SpeechRateClickListener(this));
 
         cityPicker.listener = new SearchSelectionListener(this);
-        searchCardView.setOnClickListener(new ActionClickListener(2, this));
+        searchCardView.setOnClickListener(new app.dialog.STDClickListener(2, this));
     }
 
     @Override
@@ -121,13 +120,13 @@ public class STDActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
 
-        CityList cityData = (CityList) gson.fromJson(CityList.class, json);
+        CityList cityData = (CityList) gson.fromJson(json, CityList.class);
         cities = cityData.cities;
 
         for (int i = 0; i < cities.size(); i++) {
-            cityNames.add(cities.get(i).name);
+            cityNames.add(cities.get(i).city);
         }
     }
 }

@@ -10,35 +10,35 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.h0_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-import callback.MapReadyListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.sytenia.worlds.caller_id.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
-import delegate.MapDelegate;
+import androidx.appcompat.app.AppCompatActivity;
 
-import insets.WindowInsetsHelper;
+import androidx.core.view.WindowCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import mapmodel.MarkerSpec;
-import mapmodel.RemoteCallException;
+import com.google.android.gms.maps.model.MarkerOptions;
 
-import mapping.MapHandle;
 
-import ui.BaseActivity;
+import com.google.android.gms.maps.GoogleMap;
+
+
 
 /**
  * Shows a city's STD code and marks the city on a map by geocoding its name.
  */
-public class STDDetailsActivity extends BaseActivity implements MapReadyListener {
-    public MapHandle googleMap;
+public class STDDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
+    public GoogleMap googleMap;
     public TextView nameView, codeView;
     public ProgressDialog progressDialog;
     public String cityName, cityCode;
@@ -50,14 +50,14 @@ public class STDDetailsActivity extends BaseActivity implements MapReadyListener
         super.onCreate(bundle);
         // The content is drawn behind the system bars, and the toolbar color 0 is fully
         // transparent, so the map shows beneath it.
-        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_stddetails);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(0);
-        getBarDelegate().setToolbar(toolbar);
-        getTitleBar().setTitle("STD Code Details");
-        getTitleBar().setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("STD Code Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this, R.style.MyDialog);
         progressDialog.setMessage("Please Wait...");
@@ -76,13 +76,13 @@ public class STDDetailsActivity extends BaseActivity implements MapReadyListener
         codeView = (TextView) findViewById(R.id.tv_Code);
         nameView.setText(cityName);
         codeView.setText(cityCode);
-        SupportMapFragment mapFragment = (SupportMapFragment) getFragmentRegistry().findFragment(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         Objects.requireNonNull(mapFragment);
-        mapFragment.W(this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override
-    public final void onMapReady(MapHandle map) {
+    public final void onMapReady(GoogleMap map) {
         // Dismissed before the geocoder lookup, which blocks until it returns.
         progressDialog.dismiss();
         googleMap = map;
@@ -90,9 +90,9 @@ public class STDDetailsActivity extends BaseActivity implements MapReadyListener
         if (Geocoder.isPresent()) {
             try {
                 try {
-                    ((MapDelegate) googleMap.delegate).clear();
-                } catch (RemoteException e) {
-                    throw new RemoteCallException(e);
+                    googleMap.clear();
+                } catch (RuntimeException e) {
+                    throw e;
                 }
                 String location_string = cityName;
                 // Up to 5 matches are requested; only the first one that has both coordinates is
@@ -107,10 +107,10 @@ public class STDDetailsActivity extends BaseActivity implements MapReadyListener
                 }
                 if (latLngList.size() > 0) {
                     location = latLngList.get(0);
-                    MarkerSpec markerOptions = new MarkerSpec();
+                    MarkerOptions markerOptions = new MarkerOptions();
                     markerOptions.position(location);
                     googleMap.addMarker(markerOptions);
-                    googleMap.moveCamera(h0_2.d(location, 7.0f));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 7.0f));
                 }
             } catch (IOException e) {
             }

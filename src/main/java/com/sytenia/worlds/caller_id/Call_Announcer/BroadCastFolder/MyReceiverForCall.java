@@ -24,7 +24,7 @@ import com.sytenia.worlds.caller_id.R;
 
 import java.util.List;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 /**
  * Reacts to phone-state broadcasts. It starts the announcing service while ringing, and stops it
@@ -221,7 +221,7 @@ public class MyReceiverForCall extends BroadcastReceiver {
             if (!isCallServiceRunning(context2)) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     Log.d("MyReceiverForCall", "startCallService: ORIO");
-                    ServiceStarter.start(context2, new Intent(context2, MyServiceForCall.class));
+                    ContextCompat.startForegroundService(context2, new Intent(context2, MyServiceForCall.class));
                 } else {
                     Log.d("MyReceiverForCall", "startCallService: NOT_ORIO");
                     context2.startService(new Intent(context2, MyServiceForCall.class));
@@ -240,7 +240,7 @@ public class MyReceiverForCall extends BroadcastReceiver {
         if (!Boolean.valueOf(obj.preferences.getBoolean(string, false)).booleanValue() && !isCallServiceRunning(context2)) {
             if (Build.VERSION.SDK_INT >= 26) {
                 Log.d("MyReceiverForCall", "startCallService: ORIO");
-                ServiceStarter.start(context2, new Intent(context2, MyServiceForCall.class));
+                ContextCompat.startForegroundService(context2, new Intent(context2, MyServiceForCall.class));
             } else {
                 Log.d("MyReceiverForCall", "startCallService: NOT_ORIO");
                 context2.startService(new Intent(context2, MyServiceForCall.class));

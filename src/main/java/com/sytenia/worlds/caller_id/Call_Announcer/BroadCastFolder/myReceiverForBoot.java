@@ -9,15 +9,15 @@ import android.os.Build;
 import com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder.MyServiceForCall;
 import com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder.ServiceForSMS;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 
 public class myReceiverForBoot extends BroadcastReceiver {
   @Override
   @SuppressLint("UnsafeProtectedBroadcastReceiver")
   public final void onReceive(Context context, Intent intent) {
     if (Build.VERSION.SDK_INT >= 26) {
-      ServiceStarter.start(context, new Intent(context, ServiceForSMS.class));
-      ServiceStarter.start(context, new Intent(context, MyServiceForCall.class));
+      ContextCompat.startForegroundService(context, new Intent(context, ServiceForSMS.class));
+      ContextCompat.startForegroundService(context, new Intent(context, MyServiceForCall.class));
       return;
     }
     // If the first start throws IllegalArgumentException, the call service is not started either,

@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import androidx.appcompat.widget.z1_2;
+import androidx.core.app.NotificationCompat;
 
 import app.announce.CallerAnnouncer;
 import app.announce.ServiceUtteranceListener;
@@ -24,19 +24,18 @@ import app.announce.ServiceUtteranceListener;
 import com.sytenia.worlds.caller_id.Call_Announcer.CallerAnnouncerActivity;
 import com.sytenia.worlds.caller_id.R;
 
-import shake.ShakeSensor;
+import com.squareup.seismic.ShakeDetector.Listener;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import notifications.NotificationBuilder;
 
 /**
  * Speaks the caller's name with TextToSpeech while a call rings. It stops on a completed
  * utterance, a shake, or a start request carrying "Orio".
  */
 public class MyServiceForCall extends Service
-    implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, ShakeSensor.ShakeListener {
+    implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, Listener {
 
   public static final int DEFAULT_FLAG = 0;
   public CallerAnnouncer speechRunnable;
@@ -81,19 +80,19 @@ public class MyServiceForCall extends Service
         notificationChannel.setLightColor(Color.BLUE);
         notificationChannel.setLockscreenVisibility(DEFAULT_FLAG);
         if (Build.VERSION.SDK_INT >= 29) {
-          z1_2.b(notificationChannel);
+          notificationChannel.setAllowBubbles(true);
         }
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         String str = getResources().getString(R.string.app_name);
         TaskStackBuilder create = TaskStackBuilder.create(getApplicationContext());
         create.addNextIntent(notificationIntent);
-        builder.contentIntent = create.getPendingIntent(DEFAULT_FLAG, 536870912);
-        builder.contentTitle = NotificationBuilder.limitedText(str);
-        builder.contentText = NotificationBuilder.limitedText("Call service is running...");
-        builder.priority = 1;
-        builder.category = "event";
+        builder.setContentIntent(create.getPendingIntent(DEFAULT_FLAG, 536870912));
+        builder.setContentTitle(str);
+        builder.setContentText("Call service is running...");
+        builder.setPriority(1);
+        builder.setCategory("event");
         // Uses notification id 3.
         startForeground(3, builder.build());
       } catch (Exception e) {
@@ -106,10 +105,10 @@ public class MyServiceForCall extends Service
     this.prefs = getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
     // Defaults are a 2000 ms delay and 4 repeats.
     this.delayMillis = this.prefs.getInt("DelayInMilliSeconds", 2000);
-    this.repeatCount = this.prefs.getInt("RepeatSpeakingOption", 4);
+    this.repeatCount = this.prefs.getInt("RepeatSpeakCount", 4);
     this.beforeMessage = this.prefs.getString("Before_announcment_pref", "Excuse me ");
     this.afterMessage = this.prefs.getString("After_announcment_pref", "is calling you");
-    new ShakeDetector(this).register((SensorManager) getSystemService(SENSOR_SERVICE));
+    new ShakeDetector(this).start((SensorManager) getSystemService(SENSOR_SERVICE));
   }
 
   @Override
@@ -170,7 +169,7 @@ public class MyServiceForCall extends Service
   }
 
   @Override
-  public final void onShake() {
+  public final void hearShake() {
     // Stopping on shake is on by default.
     if (this.prefs.getInt("StopWhileShakes", 1) == 1) {
       stopSelf();
@@ -206,8 +205,8 @@ public class MyServiceForCall extends Service
     super.onDestroy();
   }
 
-  public static final class ShakeDetector extends ShakeSensor {
-    public ShakeDetector(ShakeSensor.ShakeListener shakeListener) {
+  public static final class ShakeDetector extends com.squareup.seismic.ShakeDetector {
+    public ShakeDetector(Listener shakeListener) {
       super(shakeListener);
     }
   }

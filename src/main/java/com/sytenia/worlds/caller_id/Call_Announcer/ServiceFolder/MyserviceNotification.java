@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.announce.NotificationSpeaker;
 
-import shake.ShakeSensor;
+import com.squareup.seismic.ShakeDetector.Listener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import java.util.Locale;
  * or a shake.
  */
 public class MyserviceNotification extends Service
-    implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, ShakeSensor.ShakeListener {
+    implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, Listener {
   public MyserviceNotification self;
   public SharedPreferences prefs;
   public int repeatCount;
@@ -52,7 +52,7 @@ public class MyserviceNotification extends Service
     this.repeatCount = this.prefs.getInt("RepeatSpeakCount", 3);
     this.beforeMessage = this.prefs.getString("Before_announcment_pref", "Sir");
     this.prefs.getString("After_announcment_pref", "is calling you");
-    new ShakeDetector(this).register(((SensorManager) getSystemService(SENSOR_SERVICE)));
+    new ShakeDetector(this).start(((SensorManager) getSystemService(SENSOR_SERVICE)));
   }
 
   @Override
@@ -90,7 +90,7 @@ public class MyserviceNotification extends Service
   }
 
   @Override
-  public final void onShake() {
+  public final void hearShake() {
     // Stopping on shake is on by default.
     if (this.prefs.getBoolean("shake_device", true)) {
       stopSelf();
@@ -119,8 +119,8 @@ public class MyserviceNotification extends Service
     super.onDestroy();
   }
 
-  public static final class ShakeDetector extends ShakeSensor {
-    public ShakeDetector(ShakeSensor.ShakeListener shakeListener) {
+  public static final class ShakeDetector extends com.squareup.seismic.ShakeDetector {
+    public ShakeDetector(Listener shakeListener) {
       super(shakeListener);
     }
   }

@@ -20,14 +20,14 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 
-import androidx.appcompat.widget.z1_2;
+import androidx.core.app.NotificationCompat;
 
 import app.speech.ServiceLauncherActivity;
 
 import com.sytenia.worlds.caller_id.Call_Announcer.CallerAnnouncerActivity;
 import com.sytenia.worlds.caller_id.R;
 
-import observers.ShakeSensor;
+import com.squareup.seismic.ShakeDetector.Listener;
 import observers.SmsObserver;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Locale;
  */
 public class ServiceForSMS extends Service implements
         TextToSpeech.OnInitListener,
-        TextToSpeech.OnUtteranceCompletedListener, ShakeSensor.ShakeListener {
+        TextToSpeech.OnUtteranceCompletedListener, Listener {
     /**
      * Static and assigned in onCreate, so it stays null until an instance of this service has been
      * created.
@@ -66,12 +66,11 @@ public class ServiceForSMS extends Service implements
      */
     @SuppressLint("WrongConstant")
     public final void showAnnouncingNotification() {
-        notifications.NotificationBuilder builder = new notifications.NotificationBuilder(this, null);
-        builder.notification.icon = R.mipmap.ic_launcher;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
 
-        builder.contentTitle = notifications.NotificationBuilder.limitLength(getResources().getString(R.string.announcing));
-        builder.contentText = notifications.NotificationBuilder.limitLength(getResources().getString(R.string.remove_tab));
-        builder.prepare();
+        builder.setContentTitle(getResources().getString(R.string.announcing));
+        builder.setContentText(getResources().getString(R.string.remove_tab));
 
         Intent intent = new Intent(this, ServiceLauncherActivity.class);
 
@@ -81,7 +80,7 @@ public class ServiceForSMS extends Service implements
         // FLAG_UPDATE_CURRENT reuses a pending intent with the same request code and replaces its
         // extras instead of adding a second one.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.contentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
         builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
         notificationManager.notify(notificationId, builder.build());
@@ -114,7 +113,7 @@ public class ServiceForSMS extends Service implements
                     notificationChannel.setLightColor(Color.BLUE);
                     notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        z1_2.b(notificationChannel);
+                        notificationChannel.setAllowBubbles(true);
                     }
 
                     NotificationManager notificationManager = (NotificationManager) getSystemService(
@@ -122,20 +121,20 @@ public class ServiceForSMS extends Service implements
 
                     notificationManager.createNotificationChannel(notificationChannel);
 
-                    notifications.NotificationBuilder notificationBuilder = new notifications.NotificationBuilder(this, channelId);
+                    NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 
-                    notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     String notificationText = getResources().getString(R.string.app_name);
                     PendingIntent pendingIntent;
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
                     stackBuilder.addNextIntent(mNotificationIntent);
                     pendingIntent = stackBuilder.getPendingIntent(
                             0, PendingIntent.FLAG_NO_CREATE);
-                    notificationBuilder.contentIntent = pendingIntent;
-                    notificationBuilder.contentTitle = notifications.NotificationBuilder.limitLength(notificationText);
-                    notificationBuilder.contentText = notifications.NotificationBuilder.limitLength("Sms service running...");
-                    notificationBuilder.priority = Notification.PRIORITY_HIGH;
-                    notificationBuilder.category = "event";
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationBuilder.setContentTitle(notificationText);
+                    notificationBuilder.setContentText("Sms service running...");
+                    notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+                    notificationBuilder.setCategory("event");
 
                     // Foreground id 3 differs from notificationId, so cancelling the announcing
                     // notification leaves the foreground notification in place.
@@ -172,7 +171,7 @@ public class ServiceForSMS extends Service implements
         SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // Shakes are reported to onShake on this service.
         ShakeDetector mShakeDetector = new ShakeDetector(this);
-        mShakeDetector.register(mSensorManager);
+        mShakeDetector.start(mSensorManager);
 
     }
 
@@ -183,7 +182,7 @@ public class ServiceForSMS extends Service implements
     @Override
     public final void onUtteranceCompleted(String utteranceId) {
 
-        if (utteranceId.equals(androidx.activity.result.a_2.a("").append(notificationId).toString())) {
+        if (utteranceId.equals(new StringBuilder("").append(notificationId).toString())) {
             notificationManager.cancel(notificationId);
         }
         Log.d("ServiceForSMS", "onUtteranceCompleted: ");
@@ -240,7 +239,7 @@ public class ServiceForSMS extends Service implements
 
                     @Override
                     public void onDone(String s) {
-                        if (s.equals(androidx.activity.result.a_2.a("").append(notificationId).toString())) {
+                        if (s.equals(new StringBuilder("").append(notificationId).toString())) {
                             notificationManager.cancel(notificationId);
                             Log.d("testing", s);
                         }
@@ -369,7 +368,7 @@ public class ServiceForSMS extends Service implements
      * notification and ends the service. A NullPointerException here is dropped silently.
      */
     @Override
-    public final void onShake() {
+    public final void hearShake() {
         try {
             if (prefs.getInt("StopWhileShakes", 1) == 1) {
                 if (tts != null) {

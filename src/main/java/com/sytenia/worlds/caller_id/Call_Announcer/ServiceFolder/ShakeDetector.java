@@ -1,12 +1,12 @@
 package com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder;
 
-import observers.ShakeSensor;
+import com.squareup.seismic.ShakeDetector.Listener;
 
 /**
  * Passes shake events to the given listener and adds nothing to ShakeSensor.
  */
-public final class ShakeDetector extends ShakeSensor {
-    public ShakeDetector(ShakeSensor.ShakeListener shakeListener) {
+public final class ShakeDetector extends com.squareup.seismic.ShakeDetector {
+    public ShakeDetector(Listener shakeListener) {
         super(shakeListener);
     }
 }

@@ -1,0 +1,10 @@
+package model;
+
+import java.util.List;
+
+/**
+ * The whole city asset: {"cities": [City, ...]}.
+ */
+public final class CityList {
+    public List<City> cities;
+}

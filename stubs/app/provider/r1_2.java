@@ -1,0 +1,7 @@
+// Stand-in for the Google-internal supplier interface (obfuscated, no published name) that
+// app/provider/SharedProvider.java implements: zza_2() hands out the current value.
+package app.provider;
+
+public interface r1_2 {
+    Object zza_2();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Google-internal int mapping interface (obfuscated, no published name) that
+// app/provider/SharedProvider.java implements.
+package source;
+
+public interface ValueSource {
+    int apply(int key);
+}
