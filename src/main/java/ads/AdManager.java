@@ -96,9 +96,9 @@ public final class AdManager {
             @Override
             public final void onAdFailedToLoad(LoadAdError error) {
                 // matches() treats the stored fallback id as a regex that must cover the whole
-                // failed id. The retry reads the primary key, so it fires only once, unless both
-                // keys store the same id.
-                if (adId.matches(getAdId(bannerFallbackId))) {
+                // failed id. The retry reads the primary key, so it fires only once; none when
+                // both keys store the same id.
+                if (!adId.equals(getAdId(bannerAdId)) && adId.matches(getAdId(bannerFallbackId))) {
                     loadBannerAd(container, getAdId(bannerAdId));
                 }
             }
@@ -135,7 +135,7 @@ public final class AdManager {
             public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
                 interstitialAd = null;
-                if (adId.matches(getAdId(interstitialFallbackId))) {
+                if (!adId.equals(getAdId(interstitialAdId)) && adId.matches(getAdId(interstitialFallbackId))) {
                     loadInterstitialAd(getAdId(interstitialAdId));
                 }
             }
@@ -162,7 +162,7 @@ public final class AdManager {
 
             @Override
             public final void onAdFailedToLoad(LoadAdError error) {
-                if (adId.matches(getAdId(nativeFallbackId))) {
+                if (!adId.equals(getAdId(nativeAdId)) && adId.matches(getAdId(nativeFallbackId))) {
                     loadNativeAd(container, getAdId(nativeAdId));
                 }
             }

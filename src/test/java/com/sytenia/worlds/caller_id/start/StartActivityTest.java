@@ -14,9 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.sytenia.worlds.caller_id.Activity.MainActivity;
 import com.sytenia.worlds.caller_id.Activity.StartActivity;
