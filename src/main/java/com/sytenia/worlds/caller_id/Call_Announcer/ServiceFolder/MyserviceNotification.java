@@ -70,8 +70,8 @@ public class MyserviceNotification extends Service
         }
         result = this.tts.setLanguage(locale);
         if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
-          // Here "call" is read as a boolean, with true as the default.
-          if (this.prefs.getBoolean("call", true)) {
+          // "call" is the int CallerAnnouncerActivity stores: 1 (the default) speaks.
+          if (this.prefs.getInt("call", 1) == 1) {
             this.speechRunnable.run();
           }
 
