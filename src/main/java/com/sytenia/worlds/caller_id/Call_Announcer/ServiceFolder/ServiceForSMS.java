@@ -66,7 +66,7 @@ public class ServiceForSMS extends Service implements
      */
     @SuppressLint("WrongConstant")
     public final void showAnnouncingNotification() {
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getPackageName());
         builder.setSmallIcon(R.mipmap.ic_launcher);
 
         builder.setContentTitle(getResources().getString(R.string.announcing));
