@@ -14,6 +14,9 @@ public final class AppTestSupport {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class,
                 "com.sytenia.worlds.caller_id.lifecycle-process");
     }
+
+    // Announcer tests (full names keep the import block as it was).
+
     /** The speech engine binds to the app's last TextToSpeech: English is installed, onInit(SUCCESS). */
     public static android.speech.tts.TextToSpeech speechEngineReady() {
         org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);

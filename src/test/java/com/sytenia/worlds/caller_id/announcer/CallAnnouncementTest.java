@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.speech.PrefsWriter;
@@ -137,7 +136,7 @@ public class CallAnnouncementTest {
                 .putFloat("rate", 1.5f).putFloat("pitch", 2f).putInt("RepeatSpeakCount", 1).commit();
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550100");
-        MyServiceForCall service = runStartedService();
+        runStartedService();
         TextToSpeech tts = AppTestSupport.speechEngineReady();
 
         assertEquals("Hello Alice Smith is ringing", spoken(tts));

@@ -2,6 +2,7 @@ package com.sytenia.worlds.caller_id.announcer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,7 +149,7 @@ public class CallerAnnouncerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(R.drawable.sw_offed, image(activity.smsSwitch));
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -157,7 +158,7 @@ public class CallerAnnouncerActivityTest {
         Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
                 listener.flattenToString());
         tap(R.id.linear_sw_on_sms);
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(R.drawable.sw_onned, image(activity.smsSwitch));
         assertEquals(listener, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
 
