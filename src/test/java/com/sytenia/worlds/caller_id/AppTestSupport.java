@@ -1,16 +1,27 @@
 package com.sytenia.worlds.caller_id;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.speech.tts.TextToSpeech;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** What Android does when the app's process starts and Robolectric leaves out. */
 public final class AppTestSupport {
@@ -47,5 +58,35 @@ public final class AppTestSupport {
             lastQuery = name;
             return getFromLocation(0, 0, maxResults);
         }
+    }
+
+    /** The speech engine binds to the app's last TextToSpeech: English is installed, onInit(SUCCESS). */
+    public static TextToSpeech speechEngineReady() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return tts;
+    }
+
+    /** The device has an accelerometer (Robolectric's has no sensors). */
+    public static void addAccelerometer() {
+        shadowOf(sensorManager()).addSensor(
+                ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+    }
+
+    /** The user shakes the device: half a second of strong accelerometer readings. */
+    public static void shake() {
+        SensorManager sensors = sensorManager();
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        for (int i = 0; i <= 10; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                            .setValues(new float[]{20f, 20f, 20f}).setTimestamp(i * 50_000_000L).build());
+        }
+    }
+
+    private static SensorManager sensorManager() {
+        return (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Address;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.sytenia.worlds.caller_id.AppTestSupport;
+import com.sytenia.worlds.caller_id.AppTestSupport.FixedGeocoder;
 import com.sytenia.worlds.caller_id.R;
 
 import org.junit.Before;
@@ -32,19 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 12 and 13: STD and ISD codes, their details screens and the map on them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CityGeocoderShadow.class)
+@Config(shadows = FixedGeocoder.class)
 public class StdIsdCodesTest {
 
     @Before
     public void setUp() {
         AppTestSupport.startProcess();
-        CityGeocoderShadow.put("Lahore", 31.5497, 74.3436);
-        CityGeocoderShadow.put("London", 51.5072, -0.1276);
-        CityGeocoderShadow.put("India", 20.5937, 78.9629);
-        CityGeocoderShadow.put("Pakistan", 30.3753, 69.3451);
     }
 
     @Test
@@ -151,10 +150,17 @@ public class StdIsdCodesTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Starts the details screen and checks its texts, its one marker and the camera (zoom 7). */
+    /** Starts the details screen with the geocoder placing it at `at`; checks its texts, the name
+     *  geocoded, its one marker and the camera (zoom 7). */
     private static void assertMarked(Intent intent, String name, String code, LatLng at) {
+        Address place = new Address(Locale.ROOT);
+        place.setLatitude(at.latitude);
+        place.setLongitude(at.longitude);
+        FixedGeocoder.ADDRESSES.clear();
+        FixedGeocoder.ADDRESSES.add(place);
         Activity details = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         idle();
+        assertEquals(name, FixedGeocoder.lastQuery);
         assertEquals(name, text(details, R.id.tv_Name));
         assertEquals(code, text(details, R.id.tv_Code));
         GoogleMap map = map(details);
