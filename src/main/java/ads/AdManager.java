@@ -154,8 +154,6 @@ public final class AdManager {
         AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
         NativeAdLoadedListener
                 googleNativeAdapter = new NativeAdLoadedListener(AdManager.this, container);
-        // Each builder step logs a RemoteException and goes on, so one failed step does not stop
-        // the request.
         loaderBuilder.forNativeAd(googleNativeAdapter);
 
         AdListener adListener = new AdListener() {

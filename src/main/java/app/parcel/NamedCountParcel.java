@@ -22,7 +22,7 @@ public final class NamedCountParcel extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 (name) and 2 (count) must match the cases in NamedCountCreator. The returned
-        // position closes the header in g0.s.
+        // position closes the header in finishObjectHeader.
         int parcelSizePos = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, name, false);
         SafeParcelWriter.writeInt(parcel, 2, count);

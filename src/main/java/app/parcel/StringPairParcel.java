@@ -22,7 +22,7 @@ public final class StringPairParcel extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // Field ids 1 and 2 must match the cases in StringPairCreator. The position returned by
-        // the first call is passed to the final g0.s.
+        // the first call is passed to the final finishObjectHeader.
         int parcelSizePos = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, first, false);
         SafeParcelWriter.writeString(parcel, 2, second, false);

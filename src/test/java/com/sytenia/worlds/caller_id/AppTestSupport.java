@@ -2,11 +2,14 @@ package com.sytenia.worlds.caller_id;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -88,5 +91,33 @@ public final class AppTestSupport {
     private static SensorManager sensorManager() {
         return (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /** A contacts provider for tests: its query is each test's own; the rest does nothing. */
+    public abstract static class ContactsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -40,7 +40,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.helper.PermissionHelper;
 
 /**
- * Receives the h() and t() callbacks from onRequestPermissionsResult below, where this activity is
+ * Receives the onPermissionsGranted and onPermissionsDenied callbacks from onRequestPermissionsResult below, where this activity is
  * the only receiver.
  */
 public class StartActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
@@ -132,7 +132,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
             }
         }
         for (Object receiver : receivers) {
-            // h() and t() can both run for one result when some permissions are granted and others
+            // Both callbacks can run for one result when some permissions are granted and others
             // denied.
             if (!granted.isEmpty() && receiver instanceof EasyPermissions.PermissionCallbacks) {
                 ((EasyPermissions.PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
@@ -215,7 +215,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
                 break;
             }
         }
-        // Opens the settings dialog when b is false for any denied permission, or else true for
+        // Opens the settings dialog when no rationale can be shown for a denied permission, or else one can for
         // any required permission.
         if (somePermissionPermanentlyDenied1 || (!somePermissionPermanentlyDenied1 && somePermissionPermanentlyDenied(requiredPermissions))) {
             AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(StartActivity.this).build();
@@ -227,7 +227,7 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
     }
 
     /**
-     * Returns true at the first permission for which b is true; an empty array returns false.
+     * Returns true at the first permission for which a rationale can be shown; an empty array returns false.
      */
     boolean somePermissionPermanentlyDenied(String[] permissions) {
         PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(StartActivity.this);
