@@ -37,7 +37,7 @@ public final class ServiceUtteranceListener extends UtteranceProgressListener {
     @Override
     public void onDone(String oneElement) {
         MyServiceForCall service = this.service;
-        // count starts at 1 and is incremented before each speak. With repeatCount 2, count 2
+        // speakCount starts at 1 and is incremented before each speak. With repeatCount 2, count 2
         // repeats and count 3 stops, so the text is spoken 2 times.
         if (service.speakCount <= service.repeatCount) {
             // A separate thread keeps the sleep off the TTS callback thread.

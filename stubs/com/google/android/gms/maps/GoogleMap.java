@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps). Google Play services,
 // which draws the real map, is not on this host: this map draws nothing and keeps its markers,
-// camera, map type and flags so a run can read them. getMarkers() is the stand-in's own reader.
+// camera, map type and my-location flag so a run can read them. getMarkers() is the stand-in's own reader.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -18,7 +18,6 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0f);
     private int mapType = 1;
     private boolean myLocationEnabled;
-    private boolean trafficEnabled;
 
     GoogleMap() {
     }
@@ -61,12 +60,8 @@ public final class GoogleMap {
         return myLocationEnabled;
     }
 
+    /** This map draws no traffic layer. */
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return trafficEnabled;
     }
 
     public UiSettings getUiSettings() {

@@ -1,18 +1,11 @@
-// Stand-in for com.google.android.gms.maps.UiSettings (play-services-maps): keeps the settings the
-// app sets so a run can read them.
+// Stand-in for com.google.android.gms.maps.UiSettings (play-services-maps): the stand-in map draws
+// no controls, so the settings the app makes change nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
-
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 }

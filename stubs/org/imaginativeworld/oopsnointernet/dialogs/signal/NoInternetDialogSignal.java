@@ -132,7 +132,7 @@ public class NoInternetDialogSignal extends Dialog implements LifecycleEventObse
     }
 
     /** Starts listening: reports the current state, then every connection change. */
-    public void start() {
+    private void start() {
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
@@ -160,7 +160,7 @@ public class NoInternetDialogSignal extends Dialog implements LifecycleEventObse
     }
 
     /** Stops listening and closes the dialog. */
-    public void stop() {
+    private void stop() {
         if (networkCallback != null) {
             connectivityManager.unregisterNetworkCallback(networkCallback);
             networkCallback = null;

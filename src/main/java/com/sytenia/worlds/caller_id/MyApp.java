@@ -4,18 +4,13 @@ import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.os.Build;
-import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
 import com.google.android.gms.ads.MobileAds;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.io.File;
-import java.util.HashSet;
 
 import app.dialog.MediationStatusListener;
 
@@ -26,8 +21,7 @@ public class MyApp extends Application {
     // unless the VM already supports multidex.
     @Override
     public final void attachBaseContext(Context base) {
-        // The base context must be attached first, because getApplicationInfo below goes through
-        // it.
+        // The base context must be attached first, because MultiDex.install goes through it.
         super.attachBaseContext(base);
         MultiDex.install(this);
     }

@@ -14,7 +14,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -277,40 +276,24 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
      */
     public final void updateMapLocation() {
         if (googleMap != null) {
-            // calls on the map and its UI settings delegates; remote failures are rethrown unchecked
+            // Settings calls on the map and its UI settings
             UiSettings googleSettings = googleMap.getUiSettings();
-            try {
-                googleSettings.setZoomControlsEnabled(true);
-            } catch (RuntimeException remoteException) {
-                throw remoteException;
-            }
-            try {
-                googleMap.setTrafficEnabled(true);
-            } catch (RuntimeException remoteException) {
-                throw remoteException;
-            }
+            googleSettings.setZoomControlsEnabled(true);
+            googleMap.setTrafficEnabled(true);
             // Returns only when both permissions are missing, so the steps after this run with
             // either one granted.
             if (ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_FINE_LOCATION") != 0
                     && ContextCompat.checkSelfPermission(SaveLocationActivity.this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 return;
             }
-            try {
-                googleMap.setMyLocationEnabled(true);
-            } catch (RuntimeException remoteException) {
-                throw remoteException;
-            }
+            googleMap.setMyLocationEnabled(true);
             if (currentLatLng != null) {
                 MarkerOptions markerOptions = new MarkerOptions();
                 markerOptions.position(currentLatLng);
                 googleMap.addMarker(markerOptions);
                 // The camera is centred on the fix at zoom 13.75.
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, 13.75f);
-                try {
-                    googleMap.moveCamera(cameraUpdate);
-                } catch (RuntimeException remoteException) {
-                    throw remoteException;
-                }
+                googleMap.moveCamera(cameraUpdate);
                 try {
                     Geocoder geocoder;
                     List<Address> addresses;

@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         if (AdManager.isNetworkAvailable(this)) {
             remoteConfig = FirebaseRemoteConfig.getInstance();
 
-            // Apply the config settings on the remote config executor
+            // Apply the config settings
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             // Only the minimum fetch interval is changed from the builder's defaults before the settings are built.
             settingsBuilder.setMinimumFetchIntervalInSeconds(0L);

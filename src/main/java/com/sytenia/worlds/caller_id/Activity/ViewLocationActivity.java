@@ -9,7 +9,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -101,29 +100,23 @@ public class ViewLocationActivity extends AppCompatActivity implements OnMapRead
     public final void centerMapOnLocation() {
         if (googleMap != null) {
             UiSettings uiSettings = googleMap.getUiSettings();
-            try {
-                uiSettings.setZoomControlsEnabled(true);
-                googleMap.setTrafficEnabled(true);
-                // The location layer needs at least one location permission
-                if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                        && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    return;
-                }
-                googleMap.setMyLocationEnabled(true);
-                // Without a location the map shows no marker and the camera stays where it is. The
-                // 13.75f below is the zoom level.
-                if (currentLatLng != null) {
-                    GoogleMap map = googleMap;
-                    MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(currentLatLng);
-                    map.addMarker(markerOptions);
-                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, 13.75f);
-                    googleMap.moveCamera(cameraUpdate);
-                }
-            } catch (RuntimeException e) {
-                // This method declares no checked exceptions, so what is rethrown must be
-                // unchecked and propagates to the caller.
-                throw e;
+            uiSettings.setZoomControlsEnabled(true);
+            googleMap.setTrafficEnabled(true);
+            // The location layer needs at least one location permission
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                return;
+            }
+            googleMap.setMyLocationEnabled(true);
+            // Without a location the map shows no marker and the camera stays where it is. The
+            // 13.75f below is the zoom level.
+            if (currentLatLng != null) {
+                GoogleMap map = googleMap;
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(currentLatLng);
+                map.addMarker(markerOptions);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(currentLatLng, 13.75f);
+                googleMap.moveCamera(cameraUpdate);
             }
         }
     }
@@ -247,7 +240,7 @@ public class ViewLocationActivity extends AppCompatActivity implements OnMapRead
     }
 
     public final void setupMapFragment() {
-        // Without a map, this activity is handed to the map fragment so that a(...) receives the
+        // Without a map, this activity is handed to the map fragment so that onMapReady receives the
         // map later. With a map, it is centered right away.
         if (googleMap == null) {
             ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.provider_map)).getMapAsync(this);

@@ -126,7 +126,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     public final void showAdIfAvailable() {
-        // onShown sets singleAdShown. onDismissed resets it from the "app_o_single" preference
+        // onAdShowedFullScreenContent sets singleAdShown. onAdDismissedFullScreenContent resets it from the "app_o_single" preference
         // (default false), so later ads show unless that preference is true.
         if (!singleAdShown && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");

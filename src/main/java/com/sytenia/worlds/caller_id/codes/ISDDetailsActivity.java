@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -109,13 +108,7 @@ public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyC
             try {
                 GoogleMap map = googleMap;
                 // Clearing first keeps markers from stacking if this runs again.
-                try {
-                    map.clear();
-                } catch (RuntimeException e) {
-                    // A map failure is rethrown unchanged, so it is not caught by
-                    // the IOException handler below.
-                    throw e;
-                }
+                map.clear();
 
                 Geocoder geocoder = new Geocoder(this);
                 // Asks for at most 5 matches. Only the first one that has both coordinates is

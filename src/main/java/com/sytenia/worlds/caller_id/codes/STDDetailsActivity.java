@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -89,11 +88,7 @@ public class STDDetailsActivity extends AppCompatActivity implements OnMapReadyC
         // Without a geocoder the map is shown with no marker.
         if (Geocoder.isPresent()) {
             try {
-                try {
-                    googleMap.clear();
-                } catch (RuntimeException e) {
-                    throw e;
-                }
+                googleMap.clear();
                 String location_string = cityName;
                 // Up to 5 matches are requested; only the first one that has both coordinates is
                 // used.

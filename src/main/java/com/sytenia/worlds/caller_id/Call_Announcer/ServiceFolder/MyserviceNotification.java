@@ -92,7 +92,7 @@ public class MyserviceNotification extends Service
   @Override
   public final void hearShake() {
     // Stopping on shake is on by default.
-    if (this.prefs.getBoolean("shake_device", true)) {
+    if (this.prefs.getInt("StopWhileShakes", 1) == 1) {
       stopSelf();
     }
   }

@@ -169,7 +169,7 @@ public class ServiceForSMS extends Service implements
         getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, smsObserver);
 
         SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // Shakes are reported to onShake on this service.
+        // Shakes are reported to hearShake on this service.
         ShakeDetector mShakeDetector = new ShakeDetector(this);
         mShakeDetector.start(mSensorManager);
 
