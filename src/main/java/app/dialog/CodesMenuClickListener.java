@@ -29,12 +29,17 @@ public final class CodesMenuClickListener implements View.OnClickListener {
                 mainActivity.adHelper.showInterstitialThenLaunch(new Intent(mainActivity, CodesActivity.class));
                 return;
             default:
-                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Ringtone");
-                // RingtoneSettingActivity.onActivityResult makes the picked sound the default.
-                this.activity.startActivityForResult(intent, 1001);
+                pickSound(this.activity, RingtoneManager.TYPE_RINGTONE, "Select Ringtone", 1001);
                 return;
         }
+    }
+
+    /** Opens the system picker for one type of sound, for the given request. */
+    static void pickSound(Activity activity, int type, String title, int requestCode) {
+        Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, type);
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, title);
+        // RingtoneSettingActivity.onActivityResult makes the picked sound the default.
+        activity.startActivityForResult(intent, requestCode);
     }
 }

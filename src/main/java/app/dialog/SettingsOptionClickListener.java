@@ -58,11 +58,7 @@ public final class SettingsOptionClickListener implements View.OnClickListener {
                 d.show();
                 return;
             default:
-                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Notification Tone");
-                // RingtoneSettingActivity.onActivityResult makes the picked sound the default.
-                this.activity.startActivityForResult(intent, 1002);
+                CodesMenuClickListener.pickSound(this.activity, RingtoneManager.TYPE_NOTIFICATION, "Select Notification Tone", 1002);
                 return;
         }
     }

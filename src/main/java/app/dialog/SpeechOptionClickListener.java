@@ -44,11 +44,7 @@ public final class SpeechOptionClickListener implements View.OnClickListener, Di
                 builder.create().show();
                 return;
             default:
-                Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
-                intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Select Alarm Tone");
-                // RingtoneSettingActivity.onActivityResult makes the picked sound the default.
-                this.activity.startActivityForResult(intent, 1003);
+                CodesMenuClickListener.pickSound(this.activity, RingtoneManager.TYPE_ALARM, "Select Alarm Tone", 1003);
                 return;
         }
     }
