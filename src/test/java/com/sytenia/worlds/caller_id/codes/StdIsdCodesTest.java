@@ -72,15 +72,15 @@ public class StdIsdCodesTest {
     public void isdCountryOpensDetailsWithDiallingCodeAndMarker() {
         ISDActivity isd = Robolectric.buildActivity(ISDActivity.class).setup().get();
 
-        ListView countries = pickFromList(isd, R.id.rel_select_country, "India");
+        ListView countries = pickFromList(isd, R.id.rel_select_country, "Pakistan");
         assertEquals(isd.countries.size(), countries.getCount());
-        assertEquals("India", text(isd, R.id.countryName));
+        assertEquals("Pakistan", text(isd, R.id.countryName));
         Intent details = search(isd);
         assertEquals(ISDDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertMarked(details, "India", "+91", new LatLng(20.5937, 78.9629));
+        assertMarked(details, "Pakistan", "+92", new LatLng(30.3753, 69.3451));
 
-        pickFromList(isd, R.id.rel_select_country, "Pakistan");
-        assertMarked(search(isd), "Pakistan", "+92", new LatLng(30.3753, 69.3451));
+        pickFromList(isd, R.id.rel_select_country, "Norway");
+        assertMarked(search(isd), "Norway", "+47", new LatLng(60.472, 8.4689));
     }
 
     @Test
@@ -137,7 +137,10 @@ public class StdIsdCodesTest {
         screen.findViewById(opener).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.list);
-        shadowOf(list).populateItems();
+        // Tall enough for every row of the longest list (isdcodes.json) to be laid out.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
         shadowOf(list).clickFirstItemContainingText(item);
         assertFalse(dialog.isShowing());
         assertEquals(item, text(screen, opener == R.id.rel_select_city ? R.id.cityName : R.id.countryName));

@@ -177,11 +177,13 @@ public class EnterNumberTest {
     @Test
     public void otherCountryCodeShowsCountryNameAndNoUnmatchedContact() {
         contacts.rows.add(new Object[]{"Ali", "+92 321 7654321", null});
-        FixedGeocoder.ADDRESSES.add(place(51.0, 10.0));
-        NumberDetailsActivity details = details(lookUp(49, "15123456789"));
-        assertEquals("Germany", text(details, R.id.location));
-        assertEquals("Germany", FixedGeocoder.lastQuery);
-        assertEquals(new LatLng(51.0, 10.0), details.googleMap.getMarkers().get(0).getPosition());
+        FixedGeocoder.ADDRESSES.add(place(60.5, 8.5));
+        NumberDetailsActivity details = details(lookUp(47, "41234567"));
+        assertEquals("Norway", text(details, R.id.location));
+        assertEquals("Norway", FixedGeocoder.lastQuery);
+        assertEquals(new LatLng(60.5, 8.5), details.googleMap.getMarkers().get(0).getPosition());
         assertEquals("Unknown", text(details, R.id.username));
+        // +7 is Kazakhstan's code too: the code's main country comes first in isdcodes.json.
+        assertEquals("Russia", text(details(lookUp(7, "9123456789")), R.id.location));
     }
 }
