@@ -1,7 +1,10 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (play-services-maps). Google Play services,
-// which draws the real map, is not on this host: this map draws nothing and keeps its markers,
-// camera, map type and my-location flag so a run can read them. getMarkers() is the stand-in's own reader.
+// which draws the real map, is not on this host: this map fills its view with one colour for its
+// type (1, normal, blue; 2, satellite, olive) and keeps its markers, camera, map type and
+// my-location flag so a run can read them. getMarkers() is the stand-in's own reader.
 package com.google.android.gms.maps;
+
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,6 +21,7 @@ public final class GoogleMap {
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0f);
     private int mapType = 1;
     private boolean myLocationEnabled;
+    View view;
 
     GoogleMap() {
     }
@@ -46,6 +50,8 @@ public final class GoogleMap {
 
     public void setMapType(int type) {
         mapType = type;
+        if (view != null)
+            view.setBackgroundColor(type == 2 ? 0xFF4B5A2A : 0xFF3F6E8C);
     }
 
     public int getMapType() {

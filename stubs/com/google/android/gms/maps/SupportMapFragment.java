@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment (play-services-maps). The real map
-// is drawn by Google Play services, which this host lacks, so the fragment shows a plain view and
-// hands its GoogleMap to getMapAsync callers on the main thread, after the call returns.
+// is drawn by Google Play services, which this host lacks, so the fragment shows a plain view in
+// the map type's colour and hands its GoogleMap to getMapAsync callers on the main thread, after
+// the call returns.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -21,7 +22,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        map.view = new FrameLayout(inflater.getContext());
+        map.setMapType(map.getMapType());
+        return map.view;
     }
 
     public void getMapAsync(final OnMapReadyCallback callback) {
