@@ -208,6 +208,7 @@ public final class AdManager {
         title.setTextSize(16);
         title.setTextColor(Color.WHITE);
         titleBar.setDisplayShowCustomEnabled(true);
+        titleBar.setDisplayShowTitleEnabled(false);
         titleBar.setDisplayHomeAsUpEnabled(true);
         titleBar.setCustomView(title);
     }

@@ -1,6 +1,7 @@
 package com.sytenia.worlds.caller_id.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sytenia.worlds.caller_id.Activity.DeviceInfoActivity;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Jobs 3, 10 and 11: the home rows, the mobile tools and the codes menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,9 +142,22 @@ public class HomeScreensTest {
     @Test
     public void codesMenuOpensStdIsdAndPin() {
         CodesActivity codes = Robolectric.buildActivity(CodesActivity.class).setup().get();
+        // The bar shows the screen's styled title alone, not the app's name beside it.
+        List<String> shown = shownTexts(codes.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.contains("STD/ISD/PIN Codes"));
+        assertFalse(shown.contains(codes.getString(R.string.app_name)));
         assertEquals(STDActivity.class.getName(), open(codes, R.id.lin_std_codes));
         assertEquals(ISDActivity.class.getName(), open(codes, R.id.lin_isd_codes));
         assertEquals(PinMainActivity.class.getName(), open(codes, R.id.lin_pin_codes));
+    }
+
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown())
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        return texts;
     }
 
     private static String text(Activity activity, int id) {
