@@ -315,7 +315,7 @@ public final class AdManager {
      */
     public static String getCircleName(String circleCode) {
 
-        if (circleCode.equals("AP ")) {
+        if (circleCode.equals("AP")) {
             return "ANDHRA PRADESH";
         } else if (circleCode.equals("AS")) {
             return "ASSAM";

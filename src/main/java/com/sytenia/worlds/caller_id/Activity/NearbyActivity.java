@@ -144,7 +144,6 @@ public class NearbyActivity extends AppCompatActivity implements PlacesAdapter.O
 
         placeList.add(new Place("supermarket", "Supermarket", "supermarket"));
         placeList.add(new Place("gym", "Gym", "gym"));
-        placeList.add(new Place("gas_station", "Gas station", "gas_station"));
 
         placeList.add(new Place("hair_care", "Hair care", "hair_care"));
         placeList.add(new Place("taxi_stand", "Taxi stand", "taxi_stand"));

@@ -126,7 +126,7 @@ public class NumberDetailsActivity extends AppCompatActivity implements OnMapRea
             }
 
         }
-
+        cursor.close();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class NumberDetailsActivity extends AppCompatActivity implements OnMapRea
         }
         // For launch counts 10 to 13 the map is also centred by geocoding locationQuery, which is
         // either a country name or the text before '+' in the location extra. Up to 5 results are
-        // requested. An IOException leaves the map as it is.
+        // requested. An IOException, or no result with coordinates, leaves the map as it is.
         if (AdManager.totalLaunches==11||AdManager.totalLaunches==10||AdManager.totalLaunches==12||AdManager.totalLaunches==13){
             if (Geocoder.isPresent()) {
                 try {
@@ -170,8 +170,8 @@ public class NumberDetailsActivity extends AppCompatActivity implements OnMapRea
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng1, 10);
                     this.googleMap.animateCamera(cameraUpdate);
 
-                } catch (IOException e) {
-                    // lookup failed; the map stays as it is
+                } catch (IOException | IndexOutOfBoundsException e) {
+                    // lookup failed or found no coordinates; the map stays as it is
                 }
             }
         }

@@ -212,8 +212,8 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
                 break;
             }
         }
-        // Opens the settings dialog when no rationale can be shown for a denied permission, or else one can for
-        // any required permission.
+        // Opens the settings dialog when no rationale can be shown for a denied permission, or when
+        // any required permission is denied for good.
         if (somePermissionPermanentlyDenied1 || (!somePermissionPermanentlyDenied1 && somePermissionPermanentlyDenied(requiredPermissions))) {
             AppSettingsDialog settingsDialog = new AppSettingsDialog.Builder(StartActivity.this).build();
             // show() starts AppSettingsDialogHolderActivity for the result with the dialog's
@@ -224,13 +224,14 @@ public class StartActivity extends AppCompatActivity implements EasyPermissions.
     }
 
     /**
-     * Returns true at the first permission for which a rationale can be shown; an empty array returns false.
+     * Returns true at the first permission that is not granted and for which no rationale can be
+     * shown, that is, one denied for good; an empty array returns false.
      */
     boolean somePermissionPermanentlyDenied(String[] permissions) {
         PermissionHelper<? extends Activity> helper = PermissionHelper.newInstance(StartActivity.this);
         boolean somePermissionDenied = false;
         for (String perm : permissions) {
-            if (helper.shouldShowRequestPermissionRationale(perm)) {
+            if (!EasyPermissions.hasPermissions(StartActivity.this, perm) && !helper.shouldShowRequestPermissionRationale(perm)) {
                 somePermissionDenied = true;
                 break;
             }

@@ -26,6 +26,8 @@ import com.sytenia.worlds.caller_id.Activity.EnterNumberActivity;
 import com.sytenia.worlds.caller_id.Activity.NumberDetailsActivity;
 import com.sytenia.worlds.caller_id.R;
 
+import ads.AdManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +145,7 @@ public class EnterNumberTest {
         assertEquals("Carrier unavailable.", activity.getPakistanCarrier("30"));
         assertEquals("Unknown+Unknown", activity.getIndianNetworkInfo("1110012345"));
         assertEquals("Unknown+Unknown", activity.getIndianNetworkInfo("9810"));
+        assertEquals("ANDHRA PRADESH", AdManager.getCircleName("AP"));
     }
 
     @Test
@@ -184,6 +187,10 @@ public class EnterNumberTest {
         assertEquals(new LatLng(60.5, 8.5), details.googleMap.getMarkers().get(0).getPosition());
         assertEquals("Unknown", text(details, R.id.username));
         // +7 is Kazakhstan's code too: the code's main country comes first in isdcodes.json.
-        assertEquals("Russia", text(details(lookUp(7, "9123456789")), R.id.location));
+        // A place the geocoder cannot find leaves the map unmarked.
+        FixedGeocoder.ADDRESSES.clear();
+        NumberDetailsActivity russia = details(lookUp(7, "9123456789"));
+        assertEquals("Russia", text(russia, R.id.location));
+        assertTrue(russia.googleMap.getMarkers().isEmpty());
     }
 }

@@ -95,6 +95,18 @@ public class StartActivityTest {
     }
 
     @Test
+    public void permissionDeniedOnceLeavesItToBeAskedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SIX);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS);
+        StartActivity activity = start();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
+        int[] results = new int[SIX.length];
+        results[4] = PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(200, SIX, results);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void policyLinkOpensABrowserIntent() {
         StartActivity activity = start();
         activity.findViewById(R.id.tv_policy).performClick();
