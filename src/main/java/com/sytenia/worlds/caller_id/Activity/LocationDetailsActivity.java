@@ -163,7 +163,7 @@ public class LocationDetailsActivity extends AppCompatActivity {
      */
     @SuppressLint("SetTextI18n")
     public final void updateLocation() {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -193,15 +193,15 @@ public class LocationDetailsActivity extends AppCompatActivity {
                     longitude = lastLocation.getLongitude();
                     LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     addressList = geocodeLocation();
-                    // Views change only when geocoding yields at least one address; a fix with no
-                    // address leaves every field unchanged, coordinates included.
+                    latitudeView.setText(lastLocation.getLatitude() + "");
+                    longitudeView.setText(lastLocation.getLongitude() + "");
+                    // The place fields change only when geocoding yields at least one address; a
+                    // fix with no address shows just its coordinates.
                     if (addressList != null && addressList.size() > 0) {
                         Address address = addressList.get(0);
                         String cityName = address.getLocality(); // This would give you city name
                         String countryName = address.getCountryName(); // This would give you country names
                         String stateName = address.getAdminArea();
-                        latitudeView.setText(lastLocation.getLatitude() + "");
-                        longitudeView.setText(lastLocation.getLongitude() + "");
                         countryView.setText(countryName);
                         cityView.setText(cityName);
                         stateView.setText(stateName);
@@ -230,13 +230,13 @@ public class LocationDetailsActivity extends AppCompatActivity {
                             longitude = lastLocation.getLongitude();
                             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                             addressList = geocodeLocation();
+                            latitudeView.setText(lastLocation.getLatitude() + "");
+                            longitudeView.setText(lastLocation.getLongitude() + "");
                             if (addressList != null && addressList.size() > 0) {
                                 Address address = addressList.get(0);
                                 String cityName = address.getLocality(); // This would give you city name
                                 String countryName = address.getCountryName(); // This would give you country names
                                 String stateName = address.getAdminArea();
-                                latitudeView.setText(lastLocation.getLatitude() + "");
-                                longitudeView.setText(lastLocation.getLongitude() + "");
                                 countryView.setText(countryName);
                                 cityView.setText(cityName);
                                 stateView.setText(stateName);
@@ -291,9 +291,9 @@ public class LocationDetailsActivity extends AppCompatActivity {
         switch (requestCode) {
 
             case 10:
-                // Only the first result is checked, which is fine location as the first permission
-                // in the request; an empty array from an interrupted request is ignored.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Fine location is the first permission in the request and coarse the last; either
+                // one granted is enough. An empty array from an interrupted request is ignored.
+                if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[grantResults.length - 1] == PackageManager.PERMISSION_GRANTED)) {
 
                     updateLocation();
 
@@ -331,5 +331,6 @@ public class LocationDetailsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 }

@@ -176,8 +176,10 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
             onBackPressed();
             return true;
         } else if (item.getItemId() == R.id.m_layer) {
-            // toggles the map type between 2 and 1
-            if (satelliteModeOn) {
+            // toggles the map type between 2 and 1, once the map has loaded
+            if (googleMap == null) {
+                return true;
+            } else if (satelliteModeOn) {
                 satelliteModeOn = false;
                 googleMap.setMapType(2);
             } else {
@@ -299,9 +301,9 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
                     List<Address> addresses;
                     geocoder = new Geocoder(getApplicationContext(), Locale.getDefault());
 
-                    // Only the first address line of the single result is shown. An IOException
-                    // leaves the address text unchanged.
-                    addresses = geocoder.getFromLocation(latitude, longitude, 1); // at most 1 result
+                    // Only the first address line of the single result, for the marker's point, is
+                    // shown. An IOException leaves the address text unchanged.
+                    addresses = geocoder.getFromLocation(currentLatLng.latitude, currentLatLng.longitude, 1); // at most 1 result
 
                     if (addresses != null && addresses.size() > 0) {
 
@@ -339,6 +341,12 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
     }
 
     @Override

@@ -36,8 +36,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Shows the device position on a map with a marker. The map and the location arrive separately,
- * and a marker appears only if a location is already known when the map becomes ready.
+ * Shows the device position on a map with a marker. The map and the location arrive separately;
+ * a marker appears when the map becomes ready with a known location, and at each later fix.
  */
 public class ViewLocationActivity extends AppCompatActivity implements OnMapReadyCallback {
     public static final int DEFAULT_FLAG = 0;
@@ -60,13 +60,14 @@ public class ViewLocationActivity extends AppCompatActivity implements OnMapRead
     }
 
     /**
-     * This listener only records the newest position. It never moves the camera or adds a marker,
-     * so fixes that arrive after the map is ready do not appear on it.
+     * This listener records the newest position and centres the map on it, so fixes that arrive
+     * after the map is ready appear on it too.
      */
     final class LocationUpdateListener implements LocationListener {
         @Override
         public final void onLocationChanged(Location location) {
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+            centerMapOnLocation();
         }
 
         @Override
@@ -90,6 +91,7 @@ public class ViewLocationActivity extends AppCompatActivity implements OnMapRead
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService("location")).removeUpdates(locationListener);
     }
 
     @Override

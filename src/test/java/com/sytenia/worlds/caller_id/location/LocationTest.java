@@ -1,6 +1,7 @@
 package com.sytenia.worlds.caller_id.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -70,6 +72,13 @@ public class LocationTest {
         return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
+    }
+
     private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
     }
@@ -93,7 +102,8 @@ public class LocationTest {
     @Test
     public void locationDetailsShowPlaceAndViewOpensMap() {
         grant();
-        LocationDetailsActivity details = Robolectric.buildActivity(LocationDetailsActivity.class).setup().get();
+        ActivityController<LocationDetailsActivity> screen = Robolectric.buildActivity(LocationDetailsActivity.class).setup();
+        LocationDetailsActivity details = screen.get();
         assertEquals("24.86", text(details, R.id.tv_latitude));
         assertEquals("67.01", text(details, R.id.tv_longitude));
         assertEquals("Karachi", text(details, R.id.fieldCity));
@@ -102,6 +112,8 @@ public class LocationTest {
 
         details.findViewById(R.id.cv_view).performClick();
         nextScreen(details, ViewLocationActivity.class);
+        screen.destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -112,6 +124,15 @@ public class LocationTest {
 
         grant();
         details.onRequestPermissionsResult(10, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("24.86", text(details, R.id.tv_latitude));
+        assertEquals("Karachi", text(details, R.id.fieldCity));
+    }
+
+    @Test
+    public void locationDetailsWithApproximateLocationOnlyFillIn() {
+        LocationDetailsActivity details = Robolectric.buildActivity(LocationDetailsActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        details.onRequestPermissionsResult(10, LOCATION, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals("24.86", text(details, R.id.tv_latitude));
         assertEquals("Karachi", text(details, R.id.fieldCity));
     }
@@ -146,6 +167,23 @@ public class LocationTest {
         assertEquals(2, map.getMapType());
         view.onOptionsItemSelected(new RoboMenuItem(R.id.m_layer));
         assertEquals(1, map.getMapType());
+    }
+
+    @Test
+    public void viewLocationMarksAFixThatArrivesLaterAndStopsUpdatesWhenClosed() {
+        grant();
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        ActivityController<ViewLocationActivity> screen = Robolectric.buildActivity(ViewLocationActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoogleMap map = screen.get().googleMap;
+        assertTrue(map.getMarkers().isEmpty());
+
+        shadowOf(locationManager()).simulateLocation(fix(31.52, 74.35));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(31.52, 74.35), map.getMarkers().get(0).getPosition());
+        assertEquals(new LatLng(31.52, 74.35), map.getCameraPosition().target);
+        screen.destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -184,6 +222,23 @@ public class LocationTest {
         assertEquals("Saddar, Karachi, Pakistan", text(saved.locationList.getChildAt(0), R.id.tv_location_name));
         assertEquals("24.86", text(saved.locationList.getChildAt(1), R.id.tv_latitude));
         assertEquals(text(save, R.id.date_txt), text(saved.locationList.getChildAt(1), R.id.tv_date));
+    }
+
+    @Test
+    public void saveLocationTakesAFixThatArrivesBeforeTheMapAndStopsUpdatesWhenClosed() {
+        grant();
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
+        ActivityController<SaveLocationActivity> screen = Robolectric.buildActivity(SaveLocationActivity.class).create();
+        SaveLocationActivity save = screen.get();
+        assertNull(save.googleMap);
+        save.onOptionsItemSelected(new RoboMenuItem(R.id.m_layer));
+        save.locationListener.onLocationChanged(fix(31.52, 74.35));
+        screen.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(31.52, 74.35), save.googleMap.getMarkers().get(0).getPosition());
+        assertEquals("Saddar, Karachi, Pakistan", text(save, R.id.addressTxt));
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
