@@ -32,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 import app.speech.PrefsWriter;
 
@@ -132,6 +135,19 @@ public class CallAnnouncementTest {
         runStartedService();
         TextToSpeech tts = AppTestSupport.speechEngineReady();
         assertEquals("Excuse me an unknown number is calling you", spoken(tts));
+    }
+
+    /** The chosen voice is installed only at country level: the installer opens, the name is still spoken. */
+    @Test
+    public void voiceNotFullyAvailableOpensTheInstallerAndStillSpeaks() {
+        battery(50);
+        prefs.edit().putString("key1", "nld").commit();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("nld"));
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+15550100");
+        runStartedService();
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("Excuse me Alice Smith is calling you", spoken(tts));
     }
 
     @Test

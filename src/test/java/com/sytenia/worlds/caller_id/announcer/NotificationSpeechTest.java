@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 /** Job 22: MyserviceNotification, started by intent, speaks the before-text and the notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,18 @@ public class NotificationSpeechTest {
         assertEquals("SirYou have new Notifcation", shadowOf(tts).getLastSpokenText());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The chosen voice is installed only at country level: the installer opens, the notice is still spoken. */
+    @Test
+    public void voiceNotFullyAvailableOpensTheInstallerAndStillSpeaks() {
+        announcer.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().putString("key1", "nld").commit();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("nld"));
+        startService();
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals("SirYou have new Notifcation", shadowOf(tts).getLastSpokenText());
     }
 
     /** The call switch's stored value decides, once the user has touched it. */

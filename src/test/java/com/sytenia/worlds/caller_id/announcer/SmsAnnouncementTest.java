@@ -30,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 /** Job 20: a messaging app's notification is announced by ServiceForSMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +85,17 @@ public class SmsAnnouncementTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(notifications).getNotification(service.notificationId));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The chosen voice is installed only at country level: the installer opens, the message is still read. */
+    @Test
+    public void voiceNotFullyAvailableOpensTheInstallerAndStillSpeaks() {
+        prefs.edit().putString("key1", "nld").commit();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("nld"));
+        messageAnnounced();
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("You have a message from Bob and the message is See you at 5", shadowOf(tts).getLastSpokenText());
     }
 
     @Test

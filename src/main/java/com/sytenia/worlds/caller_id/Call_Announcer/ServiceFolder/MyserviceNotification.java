@@ -63,6 +63,7 @@ public class MyserviceNotification extends Service
         if (this.tts.isLanguageAvailable(locale) != TextToSpeech.LANG_AVAILABLE) {
           Intent installIntent = new Intent();
           installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+          installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           ArrayList<String> arrayList = new ArrayList<>();
           arrayList.add(this.prefs.getString("key1", "eng"));
           installIntent.putStringArrayListExtra("checkVoiceDataFor", arrayList);

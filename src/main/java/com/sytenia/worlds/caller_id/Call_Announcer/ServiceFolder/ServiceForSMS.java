@@ -265,6 +265,7 @@ public class ServiceForSMS extends Service implements
                     Intent installIntent = new Intent();
                     installIntent.setAction(
                             TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+                    installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ArrayList<String> languageCheck = new ArrayList<String>(10);
                     languageCheck.add(prefs.getString("key1", "eng"));
                     installIntent.putStringArrayListExtra("checkVoiceDataFor", languageCheck);
