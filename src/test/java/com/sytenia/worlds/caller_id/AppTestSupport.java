@@ -88,6 +88,11 @@ public final class AppTestSupport {
         }
     }
 
+    /** Whether anything still listens to the device's sensors. */
+    public static boolean sensorsListened() {
+        return !shadowOf(sensorManager()).getListeners().isEmpty();
+    }
+
     private static SensorManager sensorManager() {
         return (SensorManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.SENSOR_SERVICE);

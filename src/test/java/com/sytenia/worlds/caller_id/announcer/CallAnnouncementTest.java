@@ -182,6 +182,14 @@ public class CallAnnouncementTest {
     }
 
     @Test
+    public void aDestroyedServiceStopsListeningForShakes() {
+        ServiceController<MyServiceForCall> service = Robolectric.buildService(MyServiceForCall.class).create();
+        assertTrue(AppTestSupport.sensorsListened());
+        service.destroy();
+        assertFalse(AppTestSupport.sensorsListened());
+    }
+
+    @Test
     public void batteryMustBeAboveTheThreshold() {
         // No battery level known: nothing is announced.
         assertFalse(callAnnounced());

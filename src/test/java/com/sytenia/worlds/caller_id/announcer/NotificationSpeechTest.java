@@ -1,6 +1,7 @@
 package com.sytenia.worlds.caller_id.announcer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
@@ -49,6 +51,15 @@ public class NotificationSpeechTest {
         assertEquals("SirYou have new Notifcation", shadowOf(tts).getLastSpokenText());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningForShakes() {
+        AppTestSupport.addAccelerometer();
+        ServiceController<MyserviceNotification> service = Robolectric.buildService(MyserviceNotification.class).create();
+        assertTrue(AppTestSupport.sensorsListened());
+        service.destroy();
+        assertFalse(AppTestSupport.sensorsListened());
     }
 
     /** The chosen voice is installed only at country level: the installer opens, the notice is still spoken. */

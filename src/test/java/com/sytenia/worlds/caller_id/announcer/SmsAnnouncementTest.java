@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
@@ -126,6 +127,14 @@ public class SmsAnnouncementTest {
         assertTrue(shadowOf(tts).isStopped());
         assertNull(shadowOf(notifications).getNotification(service.notificationId));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningForShakes() {
+        ServiceController<ServiceForSMS> service = Robolectric.buildService(ServiceForSMS.class).create();
+        assertTrue(AppTestSupport.sensorsListened());
+        service.destroy();
+        assertFalse(AppTestSupport.sensorsListened());
     }
 
     /** A volume key press changes the system volume settings. */

@@ -52,6 +52,7 @@ public class MyServiceForCall extends Service
   public TextToSpeech tts;
   public int savedMusicVolume;
   public boolean firstRun;
+  public ShakeDetector shakeDetector;
 
   public MyServiceForCall() {
     this.speechRunnable = new CallerAnnouncer(this);
@@ -108,7 +109,8 @@ public class MyServiceForCall extends Service
     this.repeatCount = this.prefs.getInt("RepeatSpeakCount", 4);
     this.beforeMessage = this.prefs.getString("Before_announcment_pref", "Excuse me ");
     this.afterMessage = this.prefs.getString("After_announcment_pref", "is calling you");
-    new ShakeDetector(this).start((SensorManager) getSystemService(SENSOR_SERVICE));
+    this.shakeDetector = new ShakeDetector(this);
+    this.shakeDetector.start((SensorManager) getSystemService(SENSOR_SERVICE));
   }
 
   @Override
@@ -185,6 +187,7 @@ public class MyServiceForCall extends Service
       this.tts.shutdown();
     }
     this.handler.removeCallbacks(this.speechRunnable);
+    this.shakeDetector.stop();
     // Restore the ring volume a few seconds after the service stops
     new Thread() {
       @Override

@@ -28,6 +28,7 @@ public class MyserviceNotification extends Service
   public String beforeMessage;
   public int speakCount;
   public TextToSpeech tts;
+  public ShakeDetector shakeDetector;
   public NotificationSpeaker speechRunnable = new NotificationSpeaker(this);
 
   public Handler handler = new Handler();
@@ -52,7 +53,8 @@ public class MyserviceNotification extends Service
     this.repeatCount = this.prefs.getInt("RepeatSpeakCount", 3);
     this.beforeMessage = this.prefs.getString("Before_announcment_pref", "Sir");
     this.prefs.getString("After_announcment_pref", "is calling you");
-    new ShakeDetector(this).start(((SensorManager) getSystemService(SENSOR_SERVICE)));
+    this.shakeDetector = new ShakeDetector(this);
+    this.shakeDetector.start(((SensorManager) getSystemService(SENSOR_SERVICE)));
   }
 
   @Override
@@ -115,6 +117,7 @@ public class MyserviceNotification extends Service
       this.tts.shutdown();
     }
     handler.removeCallbacks(speechRunnable);
+    shakeDetector.stop();
     // The thread only sleeps 3000 ms, and onDestroy does not wait for it.
     new DelayedStopThread().start();
     super.onDestroy();

@@ -57,6 +57,7 @@ public class ServiceForSMS extends Service implements
     public String beforeMessageText;
     public String afterMessageText;
     public SmsObserver smsObserver;
+    public ShakeDetector mShakeDetector;
 
 
     /**
@@ -170,7 +171,7 @@ public class ServiceForSMS extends Service implements
 
         SensorManager mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // Shakes are reported to hearShake on this service.
-        ShakeDetector mShakeDetector = new ShakeDetector(this);
+        mShakeDetector = new ShakeDetector(this);
         mShakeDetector.start(mSensorManager);
 
     }
@@ -200,8 +201,8 @@ public class ServiceForSMS extends Service implements
 
 
     /**
-     * Releases the speech engine and the content observer. An IllegalStateException from
-     * unregistering is only printed, so destruction still goes on.
+     * Releases the speech engine, the content observer and the shake detector. An
+     * IllegalStateException from unregistering is only printed, so destruction still goes on.
      */
     @Override
     public final void onDestroy() {
@@ -217,6 +218,7 @@ public class ServiceForSMS extends Service implements
         } catch (IllegalStateException ex) {
             ex.printStackTrace();
         }
+        mShakeDetector.stop();
         Log.d("testing", "onDestroy: ");
         super.onDestroy();
     }
