@@ -13,11 +13,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.sytenia.worlds.caller_id.AppTestSupport;
 import com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder.ServiceForSMS;
@@ -55,7 +58,7 @@ public class SmsAnnouncementTest {
     }
 
     /** The system hands a posted notification to the app's notification listener. */
-    private void notificationPosted(String pkg, String from, String text) {
+    private void notificationPosted(String pkg, String from, CharSequence text) {
         ServiceNotificationForSMS listener = Robolectric.buildService(ServiceNotificationForSMS.class).create().get();
         Notification message = new Notification.Builder(app, "messages").setSmallIcon(android.R.drawable.sym_action_chat)
                 .setContentTitle(from).setContentText(text).build();
@@ -105,6 +108,15 @@ public class SmsAnnouncementTest {
         messageAnnounced();
         TextToSpeech tts = AppTestSupport.speechEngineReady();
         assertEquals("You have a message from Bob", shadowOf(tts).getLastSpokenText());
+    }
+
+    /** Messaging apps often post the text styled, not as a plain String. */
+    @Test
+    public void styledMessageTextIsKept() {
+        SpannableString text = new SpannableString("See you at 5");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        notificationPosted("com.google.android.apps.messaging", "Bob", text);
+        assertEquals("See you at 5", ServiceNotificationForSMS.lastMessageText);
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.util.Log;
 
 import app.announce.ReceiverUtils;
 
+import java.util.Objects;
+
 /**
  * Stores the title and text of message notifications in static fields that ServiceForSMS reads. It
  * starts that service when pref "sms" is 1.
@@ -67,9 +69,9 @@ public class ServiceNotificationForSMS extends NotificationListenerService {
             String msgFrom_messaging;
 
             try {
-                // getString returns null when the extra is missing or is not a plain String; that
-                // null is stored as is.
-                msgText_messaging = sbn.getNotification().extras.getString("android.text");
+                // A styled text is kept as its plain characters; a missing extra gives null, which
+                // is stored as is.
+                msgText_messaging = Objects.toString(sbn.getNotification().extras.getCharSequence("android.text"), null);
                 msgFrom_messaging = bundle.getString("android.title");
                 // These fields update even when announcing is off, so a later start speaks the
                 // most recent message.
@@ -104,7 +106,7 @@ public class ServiceNotificationForSMS extends NotificationListenerService {
                 return;
             }
             try {
-                String msgText = sbn.getNotification().extras.getString("android.text");
+                String msgText = Objects.toString(sbn.getNotification().extras.getCharSequence("android.text"), null);
                 String msgFrom = bundle.getString("android.title");
                 lastSender = msgFrom;
                 lastMessageText = msgText;
