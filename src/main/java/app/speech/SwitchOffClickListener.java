@@ -15,9 +15,12 @@ public final class SwitchOffClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(final DialogInterface dialog, final int id) {
-        // Only the switch image changes here. No preference is written, so the stored setting is
-        // untouched by this choice.
+        // SMS is turned off: the switch image, the field and the stored "sms".
         activity.smsSwitch.setImageResource(R.drawable.sw_offed);
+        activity.smsEnabled = CallerAnnouncerActivity.DEFAULT_ZERO;
+        activity.prefsEditor = activity.prefs.edit();
+        activity.prefsEditor.putInt("sms", activity.smsEnabled);
+        activity.prefsEditor.apply();
         dialog.dismiss();
     }
 }

@@ -98,10 +98,11 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
     public void onClick(View view) {
         // Cases are keyed by the clickable row layout, not by the ImageView inside it.
         switch (view.getId()) {
-            // The "call" key gets the field's value from before the flip. "count" is written as 1
-            // only on the branch that stores 0.
+            // The "call" key gets the field's value after the flip. "count" is written as 1 only on
+            // the branch that stores 0.
             case R.id.linear_sw_on_call:
-                if (callAnnounceEnabled == DEFAULT_ZERO) {
+                if (callAnnounceEnabled != DEFAULT_ZERO) {
+                    callAnnounceEnabled = DEFAULT_ZERO;
                     callSwitch.setImageResource(R.drawable.sw_offed);
                     // commit() writes synchronously, while the SMS branch uses apply(), which
                     // returns before the write reaches disk.
@@ -109,14 +110,13 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
                     prefsEditor.putInt("call", callAnnounceEnabled);
                     prefsEditor.putInt("count", 1);
                     prefsEditor.commit();
-                    callAnnounceEnabled = 1;
                     return;
                 }
+                callAnnounceEnabled = 1;
                 callSwitch.setImageResource(R.drawable.sw_onned);
                 prefsEditor = prefs.edit();
                 prefsEditor.putInt("call", callAnnounceEnabled);
                 prefsEditor.commit();
-                callAnnounceEnabled = DEFAULT_ZERO;
                 return;
 
             // Turning SMS on also forces sender contact on, and both keys are saved together. The
@@ -129,6 +129,7 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
                     senderContactEnabled = 1;
                     smsSwitch.setImageResource(R.drawable.sw_onned);
                     contactsSwitch.setEnabled(true);
+                    contactsSwitch.setImageResource(R.drawable.sw_onned);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("sms", smsEnabled);
                     prefsEditor.putInt("sender_contact", senderContactEnabled);
@@ -162,6 +163,7 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
                     smsSwitch.setImageResource(R.drawable.sw_offed);
                     senderContactEnabled = DEFAULT_ZERO;
                     contactsSwitch.setEnabled(false);
+                    contactsSwitch.setImageResource(R.drawable.sw_offed);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("sender_contact", senderContactEnabled);
                     prefsEditor.putInt("sms", smsEnabled);
@@ -169,8 +171,8 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
                 }
                 break;
             case R.id.linear_sw_contacts:
-                // Unlike the call row, this row and the following ones flip the field first and
-                // then save the new value.
+                // Like the call row, this row and the following ones flip the field first and then
+                // save the new value.
                 if (senderContactEnabled == DEFAULT_ZERO) {
                     senderContactEnabled = 1;
                     contactsSwitch.setImageResource(R.drawable.sw_onned);
@@ -219,51 +221,51 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
                 prefsEditor.commit();
                 break;
             case R.id.linear_stop_sms_volme_key:
-                // The value is saved before it is toggled
-                if (stopSmsVolumeKeyEnabled == 1) {
+                // The value is toggled before it is saved
+                if (stopSmsVolumeKeyEnabled == DEFAULT_ZERO) {
+                    stopSmsVolumeKeyEnabled = 1;
                     stopSmsVolumeKeySwitch.setImageResource(R.drawable.sw_onned);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("StopSmsVolKey", stopSmsVolumeKeyEnabled);
                     prefsEditor.commit();
-                    stopSmsVolumeKeyEnabled = DEFAULT_ZERO;
                 } else {
+                    stopSmsVolumeKeyEnabled = DEFAULT_ZERO;
                     stopSmsVolumeKeySwitch.setImageResource(R.drawable.sw_offed);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("StopSmsVolKey", stopSmsVolumeKeyEnabled);
                     prefsEditor.commit();
-                    stopSmsVolumeKeyEnabled = 1;
                 }
                 break;
             case R.id.linear_lower_ringtone:
-                // The value is saved before it is toggled
-                if (lowerTonesEnabled == 1) {
+                // The value is toggled before it is saved
+                if (lowerTonesEnabled == DEFAULT_ZERO) {
+                    lowerTonesEnabled = 1;
                     lowerRingtoneSwitch.setImageResource(R.drawable.sw_onned);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("AnnounceLowerTones", lowerTonesEnabled);
                     prefsEditor.commit();
-                    lowerTonesEnabled = DEFAULT_ZERO;
                 } else {
+                    lowerTonesEnabled = DEFAULT_ZERO;
                     lowerRingtoneSwitch.setImageResource(R.drawable.sw_offed);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("AnnounceLowerTones", lowerTonesEnabled);
                     prefsEditor.commit();
-                    lowerTonesEnabled = 1;
                 }
                 break;
             case R.id.linear_stop_annou_shake:
-                // The value is saved before it is toggled
-                if (stopWhileShakesEnabled == 1) {
+                // The value is toggled before it is saved
+                if (stopWhileShakesEnabled == DEFAULT_ZERO) {
+                    stopWhileShakesEnabled = 1;
                     stopShakeSwitch.setImageResource(R.drawable.sw_onned);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("StopWhileShakes", stopWhileShakesEnabled);
                     prefsEditor.commit();
-                    stopWhileShakesEnabled = DEFAULT_ZERO;
                 } else {
+                    stopWhileShakesEnabled = DEFAULT_ZERO;
                     stopShakeSwitch.setImageResource(R.drawable.sw_offed);
                     prefsEditor = prefs.edit();
                     prefsEditor.putInt("StopWhileShakes", stopWhileShakesEnabled);
                     prefsEditor.commit();
-                    stopWhileShakesEnabled = 1;
                 }
                 break;
         }
@@ -452,14 +454,17 @@ public class CallerAnnouncerActivity extends AppCompatActivity implements View.O
     @Override
     public final void onResume() {
         // Runs on each return to the screen, including coming back from the notification access
-        // settings. Like onActivityResult, it changes only the image. The stored "sms" value is
-        // not rewritten when access is missing.
+        // settings. When access is missing, SMS is turned off: its image, field and stored "sms".
         if (isSmsListenerEnabled()) {
             if (awaitingSmsPermission) smsSwitch.setImageResource(R.drawable.sw_onned);
             awaitingSmsPermission = false;
         } else {
             awaitingSmsPermission = false;
             smsSwitch.setImageResource(R.drawable.sw_offed);
+            smsEnabled = DEFAULT_ZERO;
+            prefsEditor = prefs.edit();
+            prefsEditor.putInt("sms", smsEnabled);
+            prefsEditor.apply();
         }
 
         super.onResume();

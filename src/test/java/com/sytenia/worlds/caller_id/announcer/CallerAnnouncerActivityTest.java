@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,13 +36,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CallerAnnouncerActivityTest {
 
+    private ActivityController<CallerAnnouncerActivity> controller;
     private CallerAnnouncerActivity activity;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
         AppTestSupport.startProcess();
-        activity = Robolectric.buildActivity(CallerAnnouncerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CallerAnnouncerActivity.class).setup();
+        activity = controller.get();
         prefs = activity.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
     }
 
@@ -86,13 +89,9 @@ public class CallerAnnouncerActivityTest {
         }
     }
 
-    /**
-     * The call, volume-key, lower-tones and shake rows store the value the row held before the tap
-     * (their comments say so): the first tap keeps the shown state, the next ones flip it, and the
-     * image always shows what is stored.
-     */
+    /** The call, volume-key, lower-tones and shake rows start on: the first tap turns them off. */
     @Test
-    public void saveBeforeToggleRowsStoreTheHeldValueThenFlip() {
+    public void onByDefaultRowsFlipTheirStoredValueAndImage() {
         int[][] rows = {
                 {R.id.linear_sw_on_call, R.id.switch_call},
                 {R.id.linear_stop_sms_volme_key, R.id.cb_stop_sms_volme_key},
@@ -102,9 +101,6 @@ public class CallerAnnouncerActivityTest {
         String[] keys = {"call", "StopSmsVolKey", "AnnounceLowerTones", "StopWhileShakes"};
         for (int i = 0; i < rows.length; i++) {
             ImageView image = activity.findViewById(rows[i][1]);
-            tap(rows[i][0]);
-            assertEquals(keys[i], 1, prefs.getInt(keys[i], -1));
-            assertEquals(keys[i], R.drawable.sw_onned, image(image));
             tap(rows[i][0]);
             assertEquals(keys[i], 0, prefs.getInt(keys[i], -1));
             assertEquals(keys[i], R.drawable.sw_offed, image(image));
@@ -141,6 +137,22 @@ public class CallerAnnouncerActivityTest {
         assertEquals(listener, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
     }
 
+    /** Allow, but the user comes back from the access screen without granting it: SMS is off. */
+    @Test
+    public void smsAccessNotGrantedTurnsSmsOff() {
+        tap(R.id.linear_sw_on_sms);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_CANCELED, null);
+        controller.restart().start().resume();
+        assertEquals(R.drawable.sw_offed, image(activity.smsSwitch));
+        assertEquals(0, prefs.getInt("sms", -1));
+        tap(R.id.linear_sw_on_sms);
+        assertEquals(1, prefs.getInt("sms", -1));
+    }
+
     @Test
     public void smsCancelTurnsTheImageOff() {
         tap(R.id.linear_sw_on_sms);
@@ -149,6 +161,7 @@ public class CallerAnnouncerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(R.drawable.sw_offed, image(activity.smsSwitch));
+        assertEquals(0, prefs.getInt("sms", -1));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -160,12 +173,14 @@ public class CallerAnnouncerActivityTest {
         tap(R.id.linear_sw_on_sms);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(R.drawable.sw_onned, image(activity.smsSwitch));
+        assertEquals(R.drawable.sw_onned, image(activity.contactsSwitch));
         assertEquals(listener, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent());
 
         tap(R.id.linear_sw_on_sms);
         assertEquals(0, prefs.getInt("sms", -1));
         assertEquals(0, prefs.getInt("sender_contact", -1));
         assertEquals(R.drawable.sw_offed, image(activity.smsSwitch));
+        assertEquals(R.drawable.sw_offed, image(activity.contactsSwitch));
     }
 
     @Test

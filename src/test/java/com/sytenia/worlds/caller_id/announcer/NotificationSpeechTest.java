@@ -74,19 +74,19 @@ public class NotificationSpeechTest {
         assertEquals("SirYou have new Notifcation", shadowOf(tts).getLastSpokenText());
     }
 
-    /** The call switch's stored value decides, once the user has touched it. */
+    /** The call switch's stored value decides: a tap turns it off, the next one on again. */
     @Test
     public void followsTheCallSwitchOfTheAnnouncerScreen() {
         announcer.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit()
                 .putString("Before_announcment_pref", "Hello ").commit();
         announcer.findViewById(R.id.linear_sw_on_call).performClick();
         startService();
-        TextToSpeech tts = AppTestSupport.speechEngineReady();
-        assertEquals("Hello You have new Notifcation", shadowOf(tts).getLastSpokenText());
+        TextToSpeech off = AppTestSupport.speechEngineReady();
+        assertNull(shadowOf(off).getLastSpokenText());
 
         announcer.findViewById(R.id.linear_sw_on_call).performClick();
         startService();
-        TextToSpeech off = AppTestSupport.speechEngineReady();
-        assertNull(shadowOf(off).getLastSpokenText());
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals("Hello You have new Notifcation", shadowOf(tts).getLastSpokenText());
     }
 }
