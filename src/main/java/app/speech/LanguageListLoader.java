@@ -55,7 +55,7 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
                     // it directly follows the same language.
                     if (!lastCheckedLang.contains(locObj1.getDisplayLanguage())) {
                         lastCheckedLang = locObj1.getDisplayLanguage();
-                        for (i = 0; i <= 39; i++) {
+                        for (i = 0; i < locObj.length; i++) {
                             // This is a substring match, so one locale can be added more than once
                             // if several codes' names occur in it.
                             if (lastCheckedLang.contains(new Locale(locObj[i]).getDisplayLanguage()))
@@ -65,7 +65,7 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
                 } else if (vlbResult == TextToSpeech.LANG_MISSING_DATA) {
                     if (!lastCheckedLang.contains(locObj1.getDisplayLanguage())) {
                         lastCheckedLang = locObj1.getDisplayLanguage();
-                        for (i = 0; i <= 39; i++) {
+                        for (i = 0; i < locObj.length; i++) {
                             try {
                                 if (lastCheckedLang.contains(new Locale(locObj[i]).getDisplayLanguage()))
                                     languages.add(locObj1.getDisplayLanguage());

@@ -103,6 +103,7 @@ public class MyReceiverForCall extends BroadcastReceiver {
                         cursor.moveToFirst();
                         name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                     }
+                    cursor.close();
                     foundName = name;
                 } catch (Exception e3) {
                     foundName = name;
@@ -181,12 +182,12 @@ public class MyReceiverForCall extends BroadcastReceiver {
     }
 
     /**
-     * Looks for a running service whose class name is the package name plus
-     * ".services.CallServices". Any exception counts as not running.
+     * Looks for a running service whose class name is MyServiceForCall's. Any exception counts as
+     * not running.
      */
     public final boolean isCallServiceRunning(Context context) {
         try {
-            String packageName = context.getPackageName() + ".services.CallServices";
+            String packageName = MyServiceForCall.class.getName();
             // MAX_VALUE puts no cap on the returned list.
             this.runningServices = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE);
             for (ActivityManager.RunningServiceInfo service : this.runningServices) {

@@ -2,6 +2,7 @@ package com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.TaskStackBuilder;
 import android.content.Context;
@@ -89,7 +90,7 @@ public class MyServiceForCall extends Service
         String str = getResources().getString(R.string.app_name);
         TaskStackBuilder create = TaskStackBuilder.create(getApplicationContext());
         create.addNextIntent(notificationIntent);
-        builder.setContentIntent(create.getPendingIntent(DEFAULT_FLAG, 536870912));
+        builder.setContentIntent(create.getPendingIntent(DEFAULT_FLAG, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setContentTitle(str);
         builder.setContentText("Call service is running...");
         builder.setPriority(1);

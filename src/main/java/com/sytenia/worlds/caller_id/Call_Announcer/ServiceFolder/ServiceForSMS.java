@@ -130,7 +130,7 @@ public class ServiceForSMS extends Service implements
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
                     stackBuilder.addNextIntent(mNotificationIntent);
                     pendingIntent = stackBuilder.getPendingIntent(
-                            0, PendingIntent.FLAG_NO_CREATE);
+                            0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     notificationBuilder.setContentIntent(pendingIntent);
                     notificationBuilder.setContentTitle(notificationText);
                     notificationBuilder.setContentText("Sms service running...");
