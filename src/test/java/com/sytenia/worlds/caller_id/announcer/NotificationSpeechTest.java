@@ -1,6 +1,7 @@
 package com.sytenia.worlds.caller_id.announcer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 /** Job 22: MyserviceNotification, started by intent, speaks the before-text and the notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +53,40 @@ public class NotificationSpeechTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** The call switch's stored value decides, once the user has touched it. */
+    @Test
+    public void aDestroyedServiceStopsListeningForShakes() {
+        AppTestSupport.addAccelerometer();
+        ServiceController<MyserviceNotification> service = Robolectric.buildService(MyserviceNotification.class).create();
+        assertTrue(AppTestSupport.sensorsListened());
+        service.destroy();
+        assertFalse(AppTestSupport.sensorsListened());
+    }
+
+    /** The chosen voice is installed only at country level: the installer opens, the notice is still spoken. */
+    @Test
+    public void voiceNotFullyAvailableOpensTheInstallerAndStillSpeaks() {
+        announcer.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().putString("key1", "nld").commit();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("nld"));
+        startService();
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        assertEquals("SirYou have new Notifcation", shadowOf(tts).getLastSpokenText());
+    }
+
+    /** The call switch's stored value decides: a tap turns it off, the next one on again. */
     @Test
     public void followsTheCallSwitchOfTheAnnouncerScreen() {
         announcer.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit()
                 .putString("Before_announcment_pref", "Hello ").commit();
         announcer.findViewById(R.id.linear_sw_on_call).performClick();
         startService();
-        TextToSpeech tts = AppTestSupport.speechEngineReady();
-        assertEquals("Hello You have new Notifcation", shadowOf(tts).getLastSpokenText());
+        TextToSpeech off = AppTestSupport.speechEngineReady();
+        assertNull(shadowOf(off).getLastSpokenText());
 
         announcer.findViewById(R.id.linear_sw_on_call).performClick();
         startService();
-        TextToSpeech off = AppTestSupport.speechEngineReady();
-        assertNull(shadowOf(off).getLastSpokenText());
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals("Hello You have new Notifcation", shadowOf(tts).getLastSpokenText());
     }
 }

@@ -13,11 +13,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.sytenia.worlds.caller_id.AppTestSupport;
 import com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder.ServiceForSMS;
@@ -30,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 /** Job 20: a messaging app's notification is announced by ServiceForSMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +58,7 @@ public class SmsAnnouncementTest {
     }
 
     /** The system hands a posted notification to the app's notification listener. */
-    private void notificationPosted(String pkg, String from, String text) {
+    private void notificationPosted(String pkg, String from, CharSequence text) {
         ServiceNotificationForSMS listener = Robolectric.buildService(ServiceNotificationForSMS.class).create().get();
         Notification message = new Notification.Builder(app, "messages").setSmallIcon(android.R.drawable.sym_action_chat)
                 .setContentTitle(from).setContentText(text).build();
@@ -84,12 +91,32 @@ public class SmsAnnouncementTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
+    /** The chosen voice is installed only at country level: the installer opens, the message is still read. */
+    @Test
+    public void voiceNotFullyAvailableOpensTheInstallerAndStillSpeaks() {
+        prefs.edit().putString("key1", "nld").commit();
+        ShadowTextToSpeech.addLanguageAvailability(new Locale("nld"));
+        messageAnnounced();
+        TextToSpeech tts = AppTestSupport.speechEngineReady();
+        assertEquals(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("You have a message from Bob and the message is See you at 5", shadowOf(tts).getLastSpokenText());
+    }
+
     @Test
     public void senderOnlyWithoutTheMessageText() {
         prefs.edit().putInt("sender_contact", 0).commit();
         messageAnnounced();
         TextToSpeech tts = AppTestSupport.speechEngineReady();
         assertEquals("You have a message from Bob", shadowOf(tts).getLastSpokenText());
+    }
+
+    /** Messaging apps often post the text styled, not as a plain String. */
+    @Test
+    public void styledMessageTextIsKept() {
+        SpannableString text = new SpannableString("See you at 5");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 3, 0);
+        notificationPosted("com.google.android.apps.messaging", "Bob", text);
+        assertEquals("See you at 5", ServiceNotificationForSMS.lastMessageText);
     }
 
     @Test
@@ -112,6 +139,14 @@ public class SmsAnnouncementTest {
         assertTrue(shadowOf(tts).isStopped());
         assertNull(shadowOf(notifications).getNotification(service.notificationId));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aDestroyedServiceStopsListeningForShakes() {
+        ServiceController<ServiceForSMS> service = Robolectric.buildService(ServiceForSMS.class).create();
+        assertTrue(AppTestSupport.sensorsListened());
+        service.destroy();
+        assertFalse(AppTestSupport.sensorsListened());
     }
 
     /** A volume key press changes the system volume settings. */

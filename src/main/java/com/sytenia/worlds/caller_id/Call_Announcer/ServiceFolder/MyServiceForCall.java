@@ -2,6 +2,7 @@ package com.sytenia.worlds.caller_id.Call_Announcer.ServiceFolder;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.app.TaskStackBuilder;
 import android.content.Context;
@@ -52,6 +53,7 @@ public class MyServiceForCall extends Service
   public TextToSpeech tts;
   public int savedMusicVolume;
   public boolean firstRun;
+  public ShakeDetector shakeDetector;
 
   public MyServiceForCall() {
     this.speechRunnable = new CallerAnnouncer(this);
@@ -88,7 +90,7 @@ public class MyServiceForCall extends Service
         String str = getResources().getString(R.string.app_name);
         TaskStackBuilder create = TaskStackBuilder.create(getApplicationContext());
         create.addNextIntent(notificationIntent);
-        builder.setContentIntent(create.getPendingIntent(DEFAULT_FLAG, 536870912));
+        builder.setContentIntent(create.getPendingIntent(DEFAULT_FLAG, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setContentTitle(str);
         builder.setContentText("Call service is running...");
         builder.setPriority(1);
@@ -108,7 +110,8 @@ public class MyServiceForCall extends Service
     this.repeatCount = this.prefs.getInt("RepeatSpeakCount", 4);
     this.beforeMessage = this.prefs.getString("Before_announcment_pref", "Excuse me ");
     this.afterMessage = this.prefs.getString("After_announcment_pref", "is calling you");
-    new ShakeDetector(this).start((SensorManager) getSystemService(SENSOR_SERVICE));
+    this.shakeDetector = new ShakeDetector(this);
+    this.shakeDetector.start((SensorManager) getSystemService(SENSOR_SERVICE));
   }
 
   @Override
@@ -121,6 +124,7 @@ public class MyServiceForCall extends Service
         if (this.tts.isLanguageAvailable(locale) != TextToSpeech.LANG_AVAILABLE) {
           Intent installIntent = new Intent();
           installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+          installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           ArrayList<String> arrayList = new ArrayList<>();
           arrayList.add(this.prefs.getString("key1", "eng"));
           installIntent.putStringArrayListExtra("checkVoiceDataFor", arrayList);
@@ -184,6 +188,7 @@ public class MyServiceForCall extends Service
       this.tts.shutdown();
     }
     this.handler.removeCallbacks(this.speechRunnable);
+    this.shakeDetector.stop();
     // Restore the ring volume a few seconds after the service stops
     new Thread() {
       @Override
