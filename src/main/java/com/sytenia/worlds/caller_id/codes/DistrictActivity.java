@@ -118,6 +118,8 @@ public class DistrictActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public final class DistrictLoadTask extends AsyncTask<Void, Void, Void> {  // AsyncTask for loading in list view
         public ProgressDialog progressDialog;
+        // Filled on the background thread; the adapter's list takes them in onPostExecute.
+        public final ArrayList<DistrictItem> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -130,7 +132,7 @@ public class DistrictActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            districtFetch();
+            districtFetch(loaded);
             return null;
         }
 
@@ -138,6 +140,7 @@ public class DistrictActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            districts.addAll(loaded);
 
             // An empty list here means a failed request, an unexpected response or no districts.
             // All three show the same toast.
@@ -151,7 +154,7 @@ public class DistrictActivity extends AppCompatActivity {
 
 
 
-    private void districtFetch() { // Method for fetching district names
+    private void districtFetch(ArrayList<DistrictItem> loaded) { // Method for fetching district names
         // The request path is the state key with "?data=1" appended. For example, key "abc"
         // requests "abc?data=1".
         JSONObject data = PinCodeLookup.fetchPincode(stateUrl + "?data=1");  // Getting data from server with key and URL
@@ -186,12 +189,12 @@ public class DistrictActivity extends AppCompatActivity {
                             // district "New Town" give "abc/New_Town".
                             districtItem.key = (stateSlug+"/"+districtName).replace(" ", "_");
 
-                            districts.add(districtItem);
+                            loaded.add(districtItem);
                         }
                     }
                 }
             }catch (JSONException e) {
-                // The error is only logged. Districts added before the failure stay in the list.
+                // The error is only logged. Districts read before the failure are still listed.
                 Log.i("TAG", "" + e.getLocalizedMessage());
             }
         }

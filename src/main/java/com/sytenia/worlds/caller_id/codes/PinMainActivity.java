@@ -107,6 +107,8 @@ public class PinMainActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public final class StateLoadTask extends AsyncTask<Void, Void, Void> {  // AsyncTask for loading in list view
         public ProgressDialog progressDialog;
+        // Filled on the background thread; the adapter's list takes them in onPostExecute.
+        public final ArrayList<PinItem> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -119,7 +121,7 @@ public class PinMainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            StateFetch();
+            StateFetch(loaded);
             return null;
         }
 
@@ -127,6 +129,7 @@ public class PinMainActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            states.addAll(loaded);
 
             // An empty list here means a failed request, an unexpected response or no states. All
             // three show the same toast.
@@ -140,7 +143,7 @@ public class PinMainActivity extends AppCompatActivity {
 
 
 
-    private void StateFetch() { // Method for fetching state names
+    private void StateFetch(ArrayList<PinItem> loaded) { // Method for fetching state names
         // Uses a fixed path, unlike DistrictActivity, which builds its path from the intent.
         JSONObject data = PinCodeLookup.fetchPincode("states-india?data=1");  // Getting data from server with key and URL
 
@@ -171,12 +174,12 @@ public class PinMainActivity extends AppCompatActivity {
                             // The slug, not the short name, is stored as the item key.
                             stateItem.key = slug;
 
-                            states.add(stateItem);
+                            loaded.add(stateItem);
                         }
                     }
                 }
             }catch (JSONException e) {
-                // The error is only logged. States added before the failure stay in the list.
+                // The error is only logged. States read before the failure are still listed.
                 Log.i("TAG", "" + e.getLocalizedMessage());
             }
         }

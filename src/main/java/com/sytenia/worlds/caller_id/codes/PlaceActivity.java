@@ -104,6 +104,8 @@ public class PlaceActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public final class PlaceLoadTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog pd;
+        // Filled on the background thread; the adapter's list takes them in onPostExecute.
+        public final ArrayList<PlaceItem> loaded = new ArrayList<PlaceItem>();
 
         @Override
         public final void onPreExecute() {
@@ -115,8 +117,8 @@ public class PlaceActivity extends AppCompatActivity {
 
         @Override
         public final Void doInBackground(Void... params) {
-            // Set true here and set false only when a page adds at least one place; after an empty
-            // or failed page it stays true and no later page is requested.
+            // Set true here and set false, in onPostExecute, only when a page adds at least one
+            // place; after an empty or failed page it stays true and no later page is requested.
             loading = true;
             Log.v("test", searchQuery);
             String query;
@@ -157,8 +159,7 @@ public class PlaceActivity extends AppCompatActivity {
                                 // since every space becomes an underscore.
                                 pi.key = apiUrl + "/" + name;
                                 pi.key = pi.key.replace(" ", "_");
-                                items.add(pi);
-                                loading = false;
+                                loaded.add(pi);
                             }
                         }
                         // Advances even when the page held no places.
@@ -177,6 +178,9 @@ public class PlaceActivity extends AppCompatActivity {
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
             pd.dismiss();
+            if (loaded.size() > 0)
+                loading = false;
+            items.addAll(loaded);
             // "No Data Found" shows only while the whole list is empty, not when a later page adds
             // nothing.
             if (items.size() > 0)

@@ -70,6 +70,8 @@ public class PostOfficeActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public final class PostOfficeLoadTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog pd;
+        // Filled on the background thread; the adapter's list takes them in onPostExecute.
+        public final ArrayList<PostOfficeItem> loaded = new ArrayList<PostOfficeItem>();
 
         @Override
         public final void onPreExecute() {
@@ -167,9 +169,7 @@ public class PostOfficeActivity extends AppCompatActivity {
                                 String districtLink = (slugLocation + "/" + districtName);
                                 districtLink = districtLink.replace(" ", "_");
 
-                                // Items are appended on the worker thread, and the adapter is told
-                                // of them only in onPostExecute.
-                                items.add(pi);
+                                loaded.add(pi);
                             }
                         }
                     }
@@ -187,6 +187,7 @@ public class PostOfficeActivity extends AppCompatActivity {
             // Because there is a single load, "No Data Found" also shows when the first record
             // lacks the fields read in the inner try.
             pd.dismiss();
+            items.addAll(loaded);
             if (items.size() > 0)
                 adapter.notifyDataSetChanged();
             else

@@ -1,6 +1,7 @@
 package com.sytenia.worlds.caller_id.codes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +97,24 @@ public class PinCodesTest {
     }
 
     @Test
+    public void loadsChangeEachListOnlyOnTheMainThreadWhereItsViewIsTold() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        Activity screen = null;
+        for (Intent intent : List.of(new Intent(context(), PinMainActivity.class),
+                new Intent(context(), DistrictActivity.class).putExtra("key", "kerala").putExtra("name", "Kerala (KL)"),
+                pin("110001"), place("delhi/New_Delhi"))) {
+            screen = open(intent);
+            loadAgrees(list(screen), background);
+            assertTrue(intent.getComponent().getClassName(), list(screen).getCount() > 0);
+        }
+        // The next page of places comes while the first 10 are shown.
+        scrollToEnd(screen);
+        loadAgrees(list(screen), background);
+        assertEquals(17, list(screen).getCount());
+    }
+
+    @Test
     public void searchAsksForMatchingOfficesOnly() {
         ActivityController<PlaceActivity> screen = Robolectric.buildActivity(PlaceActivity.class, place("delhi/New_Delhi"));
         screen.get().searchQuery = "bhawan";
@@ -148,6 +167,15 @@ public class PinCodesTest {
         ListView list = list(screen);
         list.setSelection(list.getCount() - 1);
         shadowOf(list).populateItems();
+        idle();
+    }
+
+    /** Runs the queued load's background work; until its result is posted back the list view and its
+     *  adapter must still agree on the rows. */
+    private static void loadAgrees(ListView list, List<Runnable> background) {
+        background.get(0).run();
+        background.clear();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         idle();
     }
 
