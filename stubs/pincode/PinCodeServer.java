@@ -129,11 +129,13 @@ public final class PinCodeServer {
         return records.isEmpty() ? "{}" : "{\"data\":[" + String.join(",", records) + "]}";
     }
 
-    /** All fields PostOfficeActivity reads; state is added to each record for a pincode answer. */
+    /** All fields PostOfficeActivity reads, less those left empty in the data file; state is added to
+     *  each record for a pincode answer. */
     private static String officeRecord(Map<String, String> office, String state) {
         StringBuilder sb = new StringBuilder("{");
         for (String key : new String[]{"officename", "pincode", "officetype", "deliverystatus", "divisionname", "regionname", "circlename", "taluk", "districtname", "telephone", "related_suboffice", "related_headoffice"})
-            sb.append(str(key)).append(':').append(str(office.get(key))).append(',');
+            if (!office.get(key).isEmpty())
+                sb.append(str(key)).append(':').append(str(office.get(key))).append(',');
         if (state != null)
             sb.append("\"state\":").append(state).append(',');
         sb.setLength(sb.length() - 1);

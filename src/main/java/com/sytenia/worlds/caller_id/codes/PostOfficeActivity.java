@@ -133,7 +133,8 @@ public class PostOfficeActivity extends AppCompatActivity {
                                 String circleName = c2.getString("circlename");
                                 String taluk, relatedHeadOffice, relatedSubOffice, telephone;
 
-                                // A record without these fields ends the listing
+                                // A record without these fields is skipped; the records after it
+                                // still load.
                                 try {
                                     taluk = c2.getString("taluk");
                                     telephone = c2.getString("telephone");
@@ -141,9 +142,7 @@ public class PostOfficeActivity extends AppCompatActivity {
                                     relatedHeadOffice = c2.getString("related_headoffice");
                                 } catch (JSONException e) {
                                     Log.i("TAG", "" + e.getLocalizedMessage());
-                                    // Records added before this one are kept, and onPostExecute
-                                    // still runs and shows them.
-                                    return null;
+                                    continue;
                                 }
 
                                 pi.officeName = officeName;
@@ -184,8 +183,8 @@ public class PostOfficeActivity extends AppCompatActivity {
         @Override
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Because there is a single load, "No Data Found" also shows when the first record
-            // lacks the fields read in the inner try.
+            // Because there is a single load, "No Data Found" also shows when every record lacks
+            // the fields read in the inner try.
             pd.dismiss();
             items.addAll(loaded);
             if (items.size() > 0)

@@ -133,6 +133,12 @@ public class PinCodesTest {
     }
 
     @Test
+    public void officeWithoutATelephoneLeavesTheOtherOfficesOfThePinListed() {
+        // 110017: Malviya Nagar S.O (no telephone in its record), then Saket S.O.
+        assertEquals(List.of("Saket S.O"), rows(open(pin("110017"))));
+    }
+
+    @Test
     public void emptyOrFailedAnswerToastsNoDataFound() {
         for (Intent intent : List.of(new Intent(context(), DistrictActivity.class).putExtra("key", "goa").putExtra("name", "Goa"),
                 place("delhi/Nowhere"), pin("999999"))) {
