@@ -45,6 +45,8 @@ public final class AppTestSupport {
     public static class FixedGeocoder {
         public static final List<Address> ADDRESSES = new ArrayList<>();
         public static String lastQuery;
+        /** The thread that asked for lastQuery. */
+        public static volatile Thread lastThread;
 
         @Implementation
         protected static boolean isPresent() {
@@ -59,6 +61,7 @@ public final class AppTestSupport {
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) {
             lastQuery = name;
+            lastThread = Thread.currentThread();
             return getFromLocation(0, 0, maxResults);
         }
     }

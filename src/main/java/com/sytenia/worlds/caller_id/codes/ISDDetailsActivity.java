@@ -98,7 +98,13 @@ public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyC
     public final void onMapReady(GoogleMap googleMap) {
         progressDialog.dismiss();
         this.googleMap = googleMap;
-        mapLatLng();
+        // The geocoder lookup blocks until it answers, so it runs on its own thread.
+        new Thread() {
+            @Override
+            public void run() {
+                mapLatLng();
+            }
+        }.start();
     }
 
     private void mapLatLng() {
@@ -107,8 +113,6 @@ public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyC
         if (Geocoder.isPresent()) {
             try {
                 GoogleMap map = googleMap;
-                // Clearing first keeps markers from stacking if this runs again.
-                map.clear();
 
                 Geocoder geocoder = new Geocoder(this);
                 // Asks for at most 5 matches. Only the first one that has both coordinates is
@@ -120,16 +124,24 @@ public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyC
                         list.add(new LatLng(address.getLatitude(), address.getLongitude()));
                     }
                 }
-                if (list.size() > 0) {
+                // The map is changed on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Clearing first keeps markers from stacking if this runs again.
+                        map.clear();
+                        if (list.size() > 0) {
 
-                    position = list.get(0);
+                            position = list.get(0);
 
-                    MarkerOptions marker = new MarkerOptions();
-                    marker.position(position);
-                    googleMap.addMarker(marker);
-                    // Centers the camera on the marker at zoom level 7.
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 7.0f));
-                }
+                            MarkerOptions marker = new MarkerOptions();
+                            marker.position(position);
+                            googleMap.addMarker(marker);
+                            // Centers the camera on the marker at zoom level 7.
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 7.0f));
+                        }
+                    }
+                });
 
             } catch (IOException ignored) {
             }

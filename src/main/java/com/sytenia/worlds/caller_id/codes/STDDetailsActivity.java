@@ -82,33 +82,44 @@ public class STDDetailsActivity extends AppCompatActivity implements OnMapReadyC
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        // Dismissed before the geocoder lookup, which blocks until it returns.
+        // Dismissed before the geocoder lookup, which blocks until it returns and so runs on its
+        // own thread; the map is changed back on the main thread.
         progressDialog.dismiss();
         googleMap = map;
         // Without a geocoder the map is shown with no marker.
         if (Geocoder.isPresent()) {
-            try {
-                googleMap.clear();
-                String location_string = cityName;
-                // Up to 5 matches are requested; only the first one that has both coordinates is
-                // used.
-                List<Address> addresses = new Geocoder(this).getFromLocationName(location_string, 5);
-                List<LatLng> latLngList = new ArrayList<>(addresses.size());
-                for (Address address : addresses) {
-                    if (address.hasLatitude() && address.hasLongitude()) {
-                        latLngList.add(new LatLng(
-                                address.getLatitude(), address.getLongitude()));
+            new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        String location_string = cityName;
+                        // Up to 5 matches are requested; only the first one that has both
+                        // coordinates is used.
+                        List<Address> addresses = new Geocoder(STDDetailsActivity.this).getFromLocationName(location_string, 5);
+                        List<LatLng> latLngList = new ArrayList<>(addresses.size());
+                        for (Address address : addresses) {
+                            if (address.hasLatitude() && address.hasLongitude()) {
+                                latLngList.add(new LatLng(
+                                        address.getLatitude(), address.getLongitude()));
+                            }
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                googleMap.clear();
+                                if (latLngList.size() > 0) {
+                                    location = latLngList.get(0);
+                                    MarkerOptions markerOptions = new MarkerOptions();
+                                    markerOptions.position(location);
+                                    googleMap.addMarker(markerOptions);
+                                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 7.0f));
+                                }
+                            }
+                        });
+                    } catch (IOException e) {
                     }
                 }
-                if (latLngList.size() > 0) {
-                    location = latLngList.get(0);
-                    MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.position(location);
-                    googleMap.addMarker(markerOptions);
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 7.0f));
-                }
-            } catch (IOException e) {
-            }
+            }.start();
         }
     }
 

@@ -2,6 +2,7 @@ package com.sytenia.worlds.caller_id.codes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,14 +102,24 @@ public class StdIsdCodesTest {
     public void layerMenuTogglesBothDetailsMaps() {
         Intent extras = new Intent().putExtra("cityName", "Lahore").putExtra("cityCode", "042");
         for (Class<? extends Activity> screen : List.of(STDDetailsActivity.class, ISDDetailsActivity.class)) {
+            FixedGeocoder.lastThread = null;
             Activity details = Robolectric.buildActivity(screen, extras).setup().get();
-            idle();
+            awaitGeocoder();
             GoogleMap map = map(details);
             assertEquals(1, map.getMapType());
             shadowOf(details).clickMenuItem(R.id.m_layer);
             assertEquals(2, map.getMapType());
             shadowOf(details).clickMenuItem(R.id.m_layer);
             assertEquals(1, map.getMapType());
+        }
+    }
+
+    @Test
+    public void detailsMapsGeocodeOffTheMainThread() {
+        for (Class<? extends Activity> screen : List.of(STDDetailsActivity.class, ISDDetailsActivity.class)) {
+            assertMarked(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cityName", "Lahore")
+                    .putExtra("cityCode", "042"), "Lahore", "042", new LatLng(31.5497, 74.3436));
+            assertNotSame(screen.getSimpleName() + " geocodes on the main thread", Looper.getMainLooper().getThread(), FixedGeocoder.lastThread);
         }
     }
 
@@ -161,8 +173,9 @@ public class StdIsdCodesTest {
         place.setLongitude(at.longitude);
         FixedGeocoder.ADDRESSES.clear();
         FixedGeocoder.ADDRESSES.add(place);
+        FixedGeocoder.lastThread = null;
         Activity details = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-        idle();
+        awaitGeocoder();
         assertEquals(name, FixedGeocoder.lastQuery);
         assertEquals(name, text(details, R.id.tv_Name));
         assertEquals(code, text(details, R.id.tv_Code));
@@ -194,6 +207,20 @@ public class StdIsdCodesTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the details screen's geocoder lookup and the thread it ran on, then runs what that
+     *  thread posted to the main thread. */
+    private static void awaitGeocoder() {
+        try {
+            for (int i = 0; i < 500 && FixedGeocoder.lastThread == null; i++)
+                Thread.sleep(10);
+            if (FixedGeocoder.lastThread != Looper.getMainLooper().getThread())
+                FixedGeocoder.lastThread.join(5000);
+            idle();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {
