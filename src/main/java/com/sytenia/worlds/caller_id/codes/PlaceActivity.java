@@ -113,13 +113,13 @@ public class PlaceActivity extends AppCompatActivity {
             pd = new ProgressDialog(PlaceActivity.this, R.style.MyDialog);
             pd.setMessage("Please Wait...");
             pd.show();
+            // Set as the task is queued, so scroll callbacks before it runs queue no other task;
+            // cleared in onPostExecute whatever the page held.
+            loading = true;
         }
 
         @Override
         public final Void doInBackground(Void... params) {
-            // Set true here and set false, in onPostExecute, only when a page adds at least one
-            // place; after an empty or failed page it stays true and no later page is requested.
-            loading = true;
             Log.v("test", searchQuery);
             String query;
 
@@ -178,14 +178,14 @@ public class PlaceActivity extends AppCompatActivity {
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
             pd.dismiss();
-            if (loaded.size() > 0)
-                loading = false;
+            loading = false;
             items.addAll(loaded);
             // "No Data Found" shows only while the whole list is empty, not when a later page adds
-            // nothing.
-            if (items.size() > 0)
+            // nothing. A page that adds nothing leaves the list view as it is, so a failed page is
+            // asked for again when the list is next scrolled, not at once.
+            if (loaded.size() > 0)
                 adapter.notifyDataSetChanged();
-            else
+            else if (items.size() == 0)
                 Toast.makeText(PlaceActivity.this, "No Data Found", Toast.LENGTH_LONG).show();
         }
     }
