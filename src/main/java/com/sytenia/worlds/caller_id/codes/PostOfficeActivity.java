@@ -70,6 +70,8 @@ public class PostOfficeActivity extends AppCompatActivity {
     @SuppressLint("StaticFieldLeak")
     public final class PostOfficeLoadTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog pd;
+        // Filled on the background thread; the adapter's list takes them in onPostExecute.
+        public final ArrayList<PostOfficeItem> loaded = new ArrayList<PostOfficeItem>();
 
         @Override
         public final void onPreExecute() {
@@ -131,7 +133,8 @@ public class PostOfficeActivity extends AppCompatActivity {
                                 String circleName = c2.getString("circlename");
                                 String taluk, relatedHeadOffice, relatedSubOffice, telephone;
 
-                                // A record without these fields ends the listing
+                                // A record without these fields is skipped; the records after it
+                                // still load.
                                 try {
                                     taluk = c2.getString("taluk");
                                     telephone = c2.getString("telephone");
@@ -139,9 +142,7 @@ public class PostOfficeActivity extends AppCompatActivity {
                                     relatedHeadOffice = c2.getString("related_headoffice");
                                 } catch (JSONException e) {
                                     Log.i("TAG", "" + e.getLocalizedMessage());
-                                    // Records added before this one are kept, and onPostExecute
-                                    // still runs and shows them.
-                                    return null;
+                                    continue;
                                 }
 
                                 pi.officeName = officeName;
@@ -167,9 +168,7 @@ public class PostOfficeActivity extends AppCompatActivity {
                                 String districtLink = (slugLocation + "/" + districtName);
                                 districtLink = districtLink.replace(" ", "_");
 
-                                // Items are appended on the worker thread, and the adapter is told
-                                // of them only in onPostExecute.
-                                items.add(pi);
+                                loaded.add(pi);
                             }
                         }
                     }
@@ -184,9 +183,10 @@ public class PostOfficeActivity extends AppCompatActivity {
         @Override
         public final void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Because there is a single load, "No Data Found" also shows when the first record
-            // lacks the fields read in the inner try.
+            // Because there is a single load, "No Data Found" also shows when every record lacks
+            // the fields read in the inner try.
             pd.dismiss();
+            items.addAll(loaded);
             if (items.size() > 0)
                 adapter.notifyDataSetChanged();
             else
