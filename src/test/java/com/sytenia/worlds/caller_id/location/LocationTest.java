@@ -55,10 +55,7 @@ public class LocationTest {
         LocationManager manager = locationManager();
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(24.86);
-        fix.setLongitude(67.01);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(24.86, 67.01));
         Address address = new Address(Locale.ENGLISH);
         address.setLocality("Karachi");
         address.setAdminArea("Sindh");
