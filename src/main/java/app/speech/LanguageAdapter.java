@@ -43,8 +43,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                 from(context)
                 .inflate(R.layout.item_speech_setting, parent, false);
 
-        // prefs and editor are assigned only here, so binding and clicks rely on f having run
-        // first.
+        // prefs and editor are assigned only here, so binding and clicks rely on
+        // onCreateViewHolder having run first.
         prefs = context.getSharedPreferences("SpeakCallerName",
                 Context.MODE_PRIVATE);
 
