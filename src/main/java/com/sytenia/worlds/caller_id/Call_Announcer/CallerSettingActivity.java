@@ -151,6 +151,7 @@ public class CallerSettingActivity extends AppCompatActivity implements View.OnC
                 dialog5.setCancelable(true);
                 dialog5.setContentView(R.layout.dialog_before_after);
                 EditText editText3 = (EditText) dialog5.findViewById(R.id.edit_text);
+                ((TextView) dialog5.findViewById(R.id.tv_title)).setText("Text After SMS Announcement");
                 editText3.setText(preferences.getString("after_sms_announcment_pref", "and the message is"));
                 afterSmsCounter = preferences.getInt("Mycounter4", 1);
                 dialog5.findViewById(R.id.cv_ok).setOnClickListener(new AfterSmsAnnouncementClickListener(this, editText3, dialog5));
