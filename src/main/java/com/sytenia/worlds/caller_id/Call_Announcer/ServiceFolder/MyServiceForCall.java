@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Speaks the caller's name with TextToSpeech while a call rings. It stops on a completed
- * utterance, a shake, or a start request carrying "Orio".
+ * utterance, a shake, a start request carrying "Orio", or a failed speech setup.
  */
 public class MyServiceForCall extends Service
     implements TextToSpeech.OnInitListener, TextToSpeech.OnUtteranceCompletedListener, Listener {
@@ -131,8 +131,8 @@ public class MyServiceForCall extends Service
           startActivity(installIntent);
         }
         int result = this.tts.setLanguage(locale);
-        // Speaks only when the language is usable and the "call" int preference is 1. All
-        // exceptions in this block are dropped.
+        // Speaks only when the language is usable and the "call" int preference is 1. An
+        // exception in this block stops the service, which then has nothing to announce.
         if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
           if (this.prefs.getInt("call", 1) == 1) {
             this.speechRunnable.run();
@@ -140,6 +140,7 @@ public class MyServiceForCall extends Service
           }
         }
       } catch (Exception e) {
+        stopSelf();
       }
     } else if (status == TextToSpeech.ERROR) {
       Log.e("Engine", "Unable to initialize Text-To-Speech engine");
