@@ -80,7 +80,7 @@ public class ServiceForSMS extends Service implements
         stackBuilder.addNextIntent(intent);
         // FLAG_UPDATE_CURRENT reuses a pending intent with the same request code and replaces its
         // extras instead of adding a second one.
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
 
         builder.build().flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;
