@@ -28,8 +28,6 @@ public final class DelayOptionClickListener implements DialogInterface.OnClickLi
         switch (this.kind) {
             case 0:
                 LocationDetailsActivity locationDetailsActivity = (LocationDetailsActivity) this.owner;
-                int i2 = LocationDetailsActivity.DEFAULT_CODE;
-                locationDetailsActivity.getClass();
                 locationDetailsActivity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return;
             default:

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import ads.AdManager;
 
 import com.sytenia.worlds.caller_id.Activity.EnterNumberActivity;
-import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 import com.sytenia.worlds.caller_id.codes.ISDActivity;
 import com.sytenia.worlds.caller_id.codes.ISDDetailsActivity;
 
@@ -51,7 +50,6 @@ public final class FormClickListener implements View.OnClickListener {
 
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                int i = CallerSettingActivity.defaultFlag;
                 dialog.dismiss();
                 return;
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.sytenia.worlds.caller_id.Activity.LocationDetailsActivity;
 import com.sytenia.worlds.caller_id.Activity.ViewLocationActivity;
-import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 
 /**
  * Kind 0 opens the map view from location details. Any other kind closes a Dialog target.
@@ -30,7 +29,6 @@ public final class LocationClickListener implements View.OnClickListener {
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;
-                int i = CallerSettingActivity.defaultFlag;
                 dialog.dismiss();
                 return;
         }

@@ -27,7 +27,6 @@ public final class LocationPermissionClickListener implements View.OnClickListen
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         StartActivity startActivity = this.activity;
-        int i = StartActivity.UNSET_FLAG;
         // A value of 0 is PERMISSION_GRANTED, and every one of the six must be granted.
         int a = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.ACCESS_FINE_LOCATION");
         int a2 = ContextCompat.checkSelfPermission(startActivity.getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION");

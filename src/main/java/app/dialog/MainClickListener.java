@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.sytenia.worlds.caller_id.Activity.EnterNumberActivity;
 import com.sytenia.worlds.caller_id.Activity.MainActivity;
-import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 
 /**
  * Kind 0 opens number entry through adHelper. Any other kind treats target as a Dialog and closes
@@ -31,7 +30,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             default:
                 Dialog dialog = (Dialog) this.target;
-                int i = CallerSettingActivity.defaultFlag;
                 dialog.dismiss();
                 return;
         }

@@ -25,7 +25,6 @@ public final class NumberLookupTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         EnterNumberActivity enterNumberActivity = this.activity;
-        int i = EnterNumberActivity.DEFAULT_VALUE;
         int selectedCountryCodeAsInt = enterNumberActivity.countryCodePicker.getSelectedCountryCodeAsInt();
         StringBuilder sb = new StringBuilder();
         sb.append(selectedCountryCodeAsInt);

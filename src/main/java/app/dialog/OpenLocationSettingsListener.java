@@ -19,8 +19,6 @@ public final class OpenLocationSettingsListener implements DialogInterface.OnCli
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         Context context = this.activity;
-        int i2 = StartActivity.UNSET_FLAG;
-        context.getClass();
         // The activity serves as the context, so no new-task flag is needed.
         context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.sytenia.worlds.caller_id.Activity.StartActivity;
-import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 import com.sytenia.worlds.caller_id.codes.ISDActivity;
 
 /**
@@ -27,8 +26,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 StartActivity startActivity = (StartActivity) this.target;
-                int i = StartActivity.UNSET_FLAG;
-                startActivity.getClass();
                 // ACTION_VIEW needs an app that can open the link. If none exists, startActivity
                 // throws ActivityNotFoundException.
                 startActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://apps.example/p/privacy-policy.html")));
@@ -36,7 +33,6 @@ public final class PrivacyClickListener implements View.OnClickListener {
 
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                int i2 = CallerSettingActivity.defaultFlag;
                 dialog.dismiss();
                 return;
 

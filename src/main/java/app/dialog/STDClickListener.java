@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.sytenia.worlds.caller_id.Activity.LocationDetailsActivity;
 import com.sytenia.worlds.caller_id.Activity.MainActivity;
-import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 import com.sytenia.worlds.caller_id.codes.STDActivity;
 import com.sytenia.worlds.caller_id.codes.STDDetailsActivity;
 
@@ -44,7 +43,6 @@ public final class STDClickListener implements View.OnClickListener {
                 }
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                int i = CallerSettingActivity.defaultFlag;
                 dialog.dismiss();
                 return;
             default:

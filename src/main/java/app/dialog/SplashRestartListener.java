@@ -19,15 +19,12 @@ public final class SplashRestartListener implements ConnectionCallback {
     @Override // ConnectionCallback
     public final void hasActiveConnection(boolean z) {
         SplashActivity splashActivity = this.activity;
-        int i = SplashActivity.DEFAULT_FLAG;
         // The intent is read before finish so the same activity, with the same extras, is started
         // again.
         if (z) {
             Intent intent = splashActivity.getIntent();
             splashActivity.finish();
             splashActivity.startActivity(intent);
-            return;
         }
-        splashActivity.getClass();
     }
 }

@@ -19,7 +19,6 @@ public final class StartExitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         Dialog dialog = this.dialog;
-        int i = StartActivity.UNSET_FLAG;
         // This closes this activity and those below it in the task. The dialog is dismissed
         // afterwards.
         activity.finishAffinity();

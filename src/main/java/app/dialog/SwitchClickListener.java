@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.sytenia.worlds.caller_id.Activity.StartActivity;
 import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 import com.sytenia.worlds.caller_id.Call_Announcer.RingtoneSettingActivity;
 import com.sytenia.worlds.caller_id.codes.CodesActivity;
@@ -29,13 +28,10 @@ public final class SwitchClickListener implements View.OnClickListener {
             // Kind 0 only closes the given dialog.
             case 0:
                 Dialog dialog = (Dialog) this.target;
-                int i = StartActivity.UNSET_FLAG;
                 dialog.dismiss();
                 return;
             case 1:
                 CallerSettingActivity callerSettingActivity = (CallerSettingActivity) this.target;
-                int i2 = CallerSettingActivity.defaultFlag;
-                callerSettingActivity.getClass();
                 // Kind 1 opens ringtone settings directly, without adHelper.
                 Intent intent = new Intent(callerSettingActivity, RingtoneSettingActivity.class);
                 callerSettingActivity.startActivity(intent);

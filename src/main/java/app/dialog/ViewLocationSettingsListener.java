@@ -20,8 +20,6 @@ public final class ViewLocationSettingsListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Context context = this.activity;
-        int i2 = ViewLocationActivity.DEFAULT_FLAG;
-        context.getClass();
         context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 }

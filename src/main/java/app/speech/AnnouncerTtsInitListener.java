@@ -24,8 +24,6 @@ public final class AnnouncerTtsInitListener implements TextToSpeech.OnInitListen
         AnnounmentSettingsActivity a = activity;
         String errMsg;
         if (engine_status != TextToSpeech.SUCCESS) {
-            int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
-            a.getClass();
             errMsg = "Initilization Failed!";
         } else {
             // Both missing data and an unsupported language count as failure.

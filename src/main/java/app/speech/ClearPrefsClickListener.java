@@ -15,7 +15,6 @@ public final class ClearPrefsClickListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(final DialogInterface dialog, final int id) {
         CallerSettingActivity a = activity;
-        int i = CallerSettingActivity.defaultFlag;
         // Wipes every key in the "SpeakCallerName" file, not a single setting. apply writes in the
         // background, so the dismiss is not delayed.
         a.getSharedPreferences("SpeakCallerName", 0).edit().clear().apply();

@@ -33,42 +33,40 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(final int status) {
         AnnounmentSettingsActivity a = activity;
-        int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
-        a.getClass();
         String lastCheckedLang;
         ArrayList<String> languages;
-        int vlbResult;
+        int availability;
         // Display names are localised the same way on both sides of the match, so matching works
         // in any device language.
         Locale[] allLocales = Locale.getAvailableLocales();
         languages = new ArrayList<>();
         lastCheckedLang = "";
-        String[] locObj = new String[]{"afr", "ara", "bel", "ben", "bul", "zho", "hrv", "nld", "eng", "fil", "fra", "kat", "deu", "ell", "heb", "hin", "ita", "gle", "jpn", "kor", "lit", "mkd", "msa", "mya", "nep", "nob", "fas", "pol", "por", "rus", "spa", "sin", "slk", "slv", "swa", "tha", "tur", "urd", "vie"};
+        String[] languageCodes = new String[]{"afr", "ara", "bel", "ben", "bul", "zho", "hrv", "nld", "eng", "fil", "fra", "kat", "deu", "ell", "heb", "hin", "ita", "gle", "jpn", "kor", "lit", "mkd", "msa", "mya", "nep", "nob", "fas", "pol", "por", "rus", "spa", "sin", "slk", "slv", "swa", "tha", "tur", "urd", "vie"};
         // Keep only display languages that match one of the listed language codes
-        for (Locale locObj1 : allLocales) {
+        for (Locale locale : allLocales) {
             try {
                 // Only LANG_AVAILABLE and LANG_MISSING_DATA are handled. Country-level results
                 // fall through, so that locale is skipped.
-                vlbResult = a.secondTextToSpeech.isLanguageAvailable(locObj1);
-                if (vlbResult == TextToSpeech.LANG_AVAILABLE) {
+                availability = a.secondTextToSpeech.isLanguageAvailable(locale);
+                if (availability == TextToSpeech.LANG_AVAILABLE) {
                     // Only the last display name is remembered, so a repeat is skipped only when
                     // it directly follows the same language.
-                    if (!lastCheckedLang.contains(locObj1.getDisplayLanguage())) {
-                        lastCheckedLang = locObj1.getDisplayLanguage();
-                        for (i = 0; i < locObj.length; i++) {
+                    if (!lastCheckedLang.contains(locale.getDisplayLanguage())) {
+                        lastCheckedLang = locale.getDisplayLanguage();
+                        for (int i = 0; i < languageCodes.length; i++) {
                             // This is a substring match, so one locale can be added more than once
                             // if several codes' names occur in it.
-                            if (lastCheckedLang.contains(new Locale(locObj[i]).getDisplayLanguage()))
-                                languages.add(locObj1.getDisplayLanguage());
+                            if (lastCheckedLang.contains(new Locale(languageCodes[i]).getDisplayLanguage()))
+                                languages.add(locale.getDisplayLanguage());
                         }
                     }
-                } else if (vlbResult == TextToSpeech.LANG_MISSING_DATA) {
-                    if (!lastCheckedLang.contains(locObj1.getDisplayLanguage())) {
-                        lastCheckedLang = locObj1.getDisplayLanguage();
-                        for (i = 0; i < locObj.length; i++) {
+                } else if (availability == TextToSpeech.LANG_MISSING_DATA) {
+                    if (!lastCheckedLang.contains(locale.getDisplayLanguage())) {
+                        lastCheckedLang = locale.getDisplayLanguage();
+                        for (int i = 0; i < languageCodes.length; i++) {
                             try {
-                                if (lastCheckedLang.contains(new Locale(locObj[i]).getDisplayLanguage()))
-                                    languages.add(locObj1.getDisplayLanguage());
+                                if (lastCheckedLang.contains(new Locale(languageCodes[i]).getDisplayLanguage()))
+                                    languages.add(locale.getDisplayLanguage());
                             } catch (Exception e) {
                                 break;
                             }
@@ -78,14 +76,11 @@ public final class LanguageListLoader implements TextToSpeech.OnInitListener {
             } catch (Exception e) {
             }
         }
-        ArrayList<String> lngList = languages;
-        LanguageAdapter adapter = new LanguageAdapter(hostActivity, a.secondTextToSpeech, lngList);
+        LanguageAdapter adapter = new LanguageAdapter(hostActivity, a.secondTextToSpeech, languages);
         recyclerView.setLayoutManager(new GridLayoutManager(a, 1));
         // The spinner is hidden only after the list is built. INVISIBLE keeps its space in the
         // layout.
-        i = View.INVISIBLE;
-        ProgressBar bar = progressBar;
-        bar.setVisibility(i);
+        progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
     }

@@ -26,8 +26,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         // wrong pairing throws ClassCastException on click.
         if (type == 0) {
             CallerSettingActivity a = (CallerSettingActivity) target;
-            int i = CallerSettingActivity.defaultFlag;
-            a.getClass();
             a.startActivity(new Intent(a, AnnounmentSettingsActivity.class));
         } else {
             CodesActivity c = (CodesActivity) target;

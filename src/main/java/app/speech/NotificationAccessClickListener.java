@@ -17,8 +17,6 @@ public final class NotificationAccessClickListener implements DialogInterface.On
     @Override
     public final void onClick(final DialogInterface dialog, final int id) {
         CallerAnnouncerActivity a = activity;
-        int i = CallerAnnouncerActivity.DEFAULT_ZERO;
-        a.getClass();
         try {
             // Opens the system notification-access screen. The result returns to the activity with
             // request code 444.

@@ -36,8 +36,6 @@ public final class PitchDialogClickListener implements View.OnClickListener {
         PitchAdapter pitchAdapter;
         ArrayList<String> pitchList;
         Window window;
-        int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
-        a.getClass();
         d = new Dialog(a);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         window = d.getWindow();

@@ -21,8 +21,6 @@ public final class VoiceTestClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         AnnounmentSettingsActivity a = activity;
         String speakingExample;
-        int i = AnnounmentSettingsActivity.DEFAULT_ORIENTATION_LANDSCAPE;
-        a.getClass();
         try {
             speakingExample = a.getResources().getString(R.string.speaking_example);
             // Falls back to "eng" and to normal pitch and rate (1.0) when nothing has been stored.
