@@ -32,26 +32,22 @@ public final class CallerAnnouncer implements Runnable {
             // "utteranceId" is TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID. Without an utterance id
             // the progress listener gets no onDone, so the repeat loop would never advance.
             myHashAlarm.put("utteranceId", utteranceIdSpeak);
-            // 0 is TextToSpeech.QUEUE_FLUSH, so each speak drops whatever is still queued.
-            int soundOff = 0;
-            service.isSpeaking = service.prefs.getBoolean("sound_off", false);
-            service.callStatus = service.prefs.getInt("AnnounceLowerTones", 1);
+            service.soundOff = service.prefs.getBoolean("sound_off", false);
+            service.lowerTones = service.prefs.getInt("AnnounceLowerTones", 1);
             // A null callerName throws here. The catch below swallows it, so nothing is spoken,
             // but the listener is still installed.
             if (callername.equalsIgnoreCase("Unknown")) {
-                String Unkn_1 = service.getResources().getString(R.string.an_unknown);
-                String unknownText = Unkn_1 + " ";
-                // Music is muted only when AnnounceLowerTones is 1 (the default) and sound_off is
-                // false. The listener restores savedMusicVolume later.
-                if (service.callStatus == 1) {
-                    if (!service.isSpeaking) {
-                        service.muteMusic();
+                String unknown = service.getResources().getString(R.string.an_unknown);
+                String unknownText = unknown + " ";
+                // Ring volume is lowered only when AnnounceLowerTones is 1 (the default) and sound_off is
+                // false. The listener restores savedRingVolume later.
+                if (service.lowerTones == 1) {
+                    if (!service.soundOff) {
+                        service.lowerRingVolume();
                     }
 
                 }else {
-                    String falseMessage = "False";
-                    String logTag = "Volumer";
-                    Log.d(logTag, falseMessage);
+                    Log.d("Volumer", "False");
                 }
                 service.tts.setSpeechRate(service.prefs.getFloat("rate", 1.0F));
                 service.tts.setPitch(service.prefs.getFloat("pitch", 1.0F));
@@ -66,16 +62,14 @@ public final class CallerAnnouncer implements Runnable {
                 messageBuilder.append(" ");
                 messageBuilder.append(service.afterMessage);
                 String message = messageBuilder.toString();
-                textToSpeech.speak(message, soundOff, myHashAlarm);
+                textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
             } else {
-                if ( service.callStatus == 1) {
-                    if (!service.isSpeaking) {
-                       service.muteMusic();
+                if ( service.lowerTones == 1) {
+                    if (!service.soundOff) {
+                       service.lowerRingVolume();
                     }
                 } else {
-                    String falseMessage = "False";
-                    String logTag = "Volumer";
-                    Log.d(logTag, falseMessage);
+                    Log.d("Volumer", "False");
                 }
                 service.tts.setSpeechRate(service.prefs.getFloat("rate", 1.0F));
                 service.tts.setPitch(service.prefs.getFloat("pitch", 1.0F));
@@ -87,7 +81,7 @@ public final class CallerAnnouncer implements Runnable {
                 messageBuilder.append(" ");
                 messageBuilder.append(service.afterMessage);
                 String message = messageBuilder.toString();
-                textToSpeech.speak(message, soundOff, myHashAlarm);
+                textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
             }
         } catch (Exception e) {
             e.printStackTrace();

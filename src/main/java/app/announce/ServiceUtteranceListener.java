@@ -1,5 +1,6 @@
 package app.announce;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.speech.tts.UtteranceProgressListener;
@@ -17,17 +18,17 @@ public final class ServiceUtteranceListener extends UtteranceProgressListener {
         this.service = service;
     }
 
-    @Override public void onStart(String oneStart) {}
+    @Override public void onStart(String utteranceId) {}
 
     /**
-     * Restores stream 2 (STREAM_RING) to savedMusicVolume whenever sound_off was false, whatever
-     * callStatus is. Failures are ignored.
+     * Restores the ring stream to savedRingVolume whenever sound_off was false, whatever
+     * lowerTones is. Failures are ignored.
      */
-    @Override public void onError(String oneError) {
+    @Override public void onError(String utteranceId) {
         MyServiceForCall service = this.service;
-        if (!service.isSpeaking) {
+        if (!service.soundOff) {
             try {
-                ((AudioManager) service.getSystemService("audio")).setStreamVolume(2, service.savedMusicVolume, 0);
+                ((AudioManager) service.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, service.savedRingVolume, 0);
             } catch (Exception ignored) {
             }
         }
@@ -35,19 +36,19 @@ public final class ServiceUtteranceListener extends UtteranceProgressListener {
 
 
     @Override
-    public void onDone(String oneElement) {
+    public void onDone(String utteranceId) {
         MyServiceForCall service = this.service;
         // speakCount starts at 1 and is incremented before each speak. With repeatCount 2, count 2
         // repeats and count 3 stops, so the text is spoken 2 times.
         if (service.speakCount <= service.repeatCount) {
             // A separate thread keeps the sleep off the TTS callback thread.
-            Thread tparam = new Thread() {
+            Thread repeatThread = new Thread() {
                 @Override
                 public void run() {
                     try {
-                        if (ServiceUtteranceListener.this.service.callStatus == 1 && !ServiceUtteranceListener.this.service.isSpeaking) {
+                        if (ServiceUtteranceListener.this.service.lowerTones == 1 && !ServiceUtteranceListener.this.service.soundOff) {
                             try {
-                                ((AudioManager) ServiceUtteranceListener.this.service.getSystemService("audio")).setStreamVolume(2, ServiceUtteranceListener.this.service.savedMusicVolume, 0);
+                                ((AudioManager) ServiceUtteranceListener.this.service.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, ServiceUtteranceListener.this.service.savedRingVolume, 0);
                             } catch (Exception ignored) {
                             }
                         }
@@ -61,7 +62,7 @@ public final class ServiceUtteranceListener extends UtteranceProgressListener {
 
                 }
             };
-            tparam.start();
+            repeatThread.start();
         } else {
             Intent intentStop = new Intent(service.self, MyServiceForCall.class);
             service.self.stopService(intentStop);

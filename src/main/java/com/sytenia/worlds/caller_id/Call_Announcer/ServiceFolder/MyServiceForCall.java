@@ -46,12 +46,12 @@ public class MyServiceForCall extends Service
   public int speakCount;
   public int repeatCount;
   public int delayMillis;
-  public int callStatus;
-  public boolean isSpeaking;
+  public int lowerTones;
+  public boolean soundOff;
   public String beforeMessage;
   public String afterMessage;
   public TextToSpeech tts;
-  public int savedMusicVolume;
+  public int savedRingVolume;
   public boolean firstRun;
   public ShakeDetector shakeDetector;
 
@@ -156,11 +156,11 @@ public class MyServiceForCall extends Service
    * The printed value is the music stream, but the saved and changed volume belongs to the ring
    * stream. On the first run ring volume is set to 1; otherwise the saved value is put back.
    */
-  public final void muteMusic() {
+  public final void lowerRingVolume() {
     AudioManager mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-    this.savedMusicVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
+    this.savedRingVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING);
     System.out.println("Music Volume:" + mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-    mAudioManager.setStreamVolume(AudioManager.STREAM_RING, firstRun ? 1 : savedMusicVolume, -100);
+    mAudioManager.setStreamVolume(AudioManager.STREAM_RING, firstRun ? 1 : savedRingVolume, -100);
   }
 
   @Override
@@ -196,12 +196,12 @@ public class MyServiceForCall extends Service
       public final void run() {
         try {
           Thread.sleep(3000);
-          // After 3000 ms, restores the saved ring volume only when callStatus is 1 and nothing is
+          // After 3000 ms, restores the saved ring volume only when lowerTones is 1 and nothing is
           // speaking. super.onDestroy does not wait for this thread.
-          if (MyServiceForCall.this.callStatus != 1 || MyServiceForCall.this.isSpeaking) {
+          if (MyServiceForCall.this.lowerTones != 1 || MyServiceForCall.this.soundOff) {
             return;
           }
-          ((AudioManager) MyServiceForCall.this.getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, MyServiceForCall.this.savedMusicVolume, 0);
+          ((AudioManager) MyServiceForCall.this.getSystemService(AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, MyServiceForCall.this.savedRingVolume, 0);
         } catch (InterruptedException e) {
           e.printStackTrace();
         } catch (Exception ignore) {
