@@ -15,13 +15,13 @@ public final class CountryCodeSelectListener implements CountryCodePicker.OnCoun
 
     /**
      * The index i picks one entry of countries, and the activity must be an ISDActivity.
-     * selectedCountryCode takes the entry's name and is what the view shows.
+     * selectedCountryName takes the entry's name and is what the view shows.
      */
     @Override // adapter.SelectionListener
     public final void onItemSelected(int i) {
-        ((ISDActivity) this.activity).selectedCountryCode = ((ISDActivity) this.activity).countries.get(i).name;
-        ((ISDActivity) this.activity).selectedCountryLabel = ((ISDActivity) this.activity).countries.get(i).code;
-        ((ISDActivity) this.activity).countryNameView.setText(((ISDActivity) this.activity).selectedCountryCode);
+        ((ISDActivity) this.activity).selectedCountryName = ((ISDActivity) this.activity).countries.get(i).name;
+        ((ISDActivity) this.activity).selectedCountryCode = ((ISDActivity) this.activity).countries.get(i).code;
+        ((ISDActivity) this.activity).countryNameView.setText(((ISDActivity) this.activity).selectedCountryName);
     }
 
     /**

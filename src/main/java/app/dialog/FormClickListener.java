@@ -65,8 +65,8 @@ public final class FormClickListener implements View.OnClickListener {
                     Intent intent = new Intent(isdActivity, ISDDetailsActivity.class);
                     // Extras go under the keys cityName and cityCode, which the details screen
                     // reads.
-                    intent.putExtra("cityName", isdActivity.selectedCountryCode);
-                    intent.putExtra("cityCode", isdActivity.selectedCountryLabel);
+                    intent.putExtra("cityName", isdActivity.selectedCountryName);
+                    intent.putExtra("cityCode", isdActivity.selectedCountryCode);
                     isdActivity.adHelper.showInterstitialThenLaunch(intent);
                     // Resetting the placeholder means a second tap without a new choice shows the
                     // toast.

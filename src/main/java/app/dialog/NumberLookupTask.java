@@ -28,12 +28,12 @@ public final class NumberLookupTask implements Runnable {
         int selectedCountryCodeAsInt = enterNumberActivity.countryCodePicker.getSelectedCountryCodeAsInt();
         StringBuilder sb = new StringBuilder();
         sb.append(selectedCountryCodeAsInt);
-        // carrierName holds only the calling code as digits, for example 92 gives "92".
-        enterNumberActivity.carrierName = sb.toString();
+        // countryCode holds only the calling code as digits, for example 92 gives "92".
+        enterNumberActivity.countryCode = sb.toString();
         AdManager.totalLaunches = 12;
         Intent intent = new Intent(enterNumberActivity, NumberDetailsActivity.class);
         intent.putExtra("phone", enterNumberActivity.countryCodePicker.getFormattedFullNumber());
-        intent.putExtra("concode", enterNumberActivity.carrierName);
+        intent.putExtra("concode", enterNumberActivity.countryCode);
         StringBuilder sb2 = new StringBuilder();
         sb2.append(enterNumberActivity.countryCodePicker.getFullNumber());
         intent.putExtra("onlyNumber", sb2.toString());

@@ -10,7 +10,7 @@ import com.sytenia.worlds.caller_id.codes.ISDActivity;
 
 /**
  * Kind 0 opens the privacy policy, 1 closes a dialog, and any other kind calls the ISD screen's
- * countryAdapter.
+ * countryPicker.
  */
 public final class PrivacyClickListener implements View.OnClickListener {
     public final Object target;
@@ -39,7 +39,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
             default:
                 ISDActivity isdActivity = (ISDActivity) this.target;
                 // Target must be an ISDActivity here.
-                isdActivity.countryAdapter.show();
+                isdActivity.countryPicker.show();
                 return;
         }
     }

@@ -54,9 +54,9 @@ public final class STDClickListener implements View.OnClickListener {
                     return;
                 } else {
                     Intent intent = new Intent(stdActivity, STDDetailsActivity.class);
-                    // selectedCity goes under cityName and selectedCountry under cityCode.
+                    // selectedCity goes under cityName and selectedCityCode under cityCode.
                     intent.putExtra("cityName", stdActivity.selectedCity);
-                    intent.putExtra("cityCode", stdActivity.selectedCountry);
+                    intent.putExtra("cityCode", stdActivity.selectedCityCode);
                     stdActivity.adHelper.showInterstitialThenLaunch(intent);
                     // Resetting the placeholder forces a fresh choice before the next lookup.
                     stdActivity.cityNameView.setText("Select City");

@@ -7,10 +7,10 @@ import com.sytenia.worlds.caller_id.codes.STDActivity;
 /**
  * Opens the STD screen's city picker when the view is clicked.
  */
-public final class STDClickListener implements View.OnClickListener {
+public final class CityPickerClickListener implements View.OnClickListener {
     public final STDActivity activity;
 
-    public STDClickListener(STDActivity activity) {
+    public CityPickerClickListener(STDActivity activity) {
         this.activity = activity;
     }
 

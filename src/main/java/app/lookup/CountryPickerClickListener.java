@@ -19,12 +19,12 @@ import java.util.ArrayList;
 
 /**
  * Shows a country list dialog for the STD screen; a tap on a country is handed to
- * RateSelectListener with this dialog.
+ * StdCountrySelectListener with this dialog.
  */
-public final class SpeechRateClickListener implements View.OnClickListener {
+public final class CountryPickerClickListener implements View.OnClickListener {
     public final STDActivity activity;
 
-    public SpeechRateClickListener(STDActivity activity) {
+    public CountryPickerClickListener(STDActivity activity) {
         this.activity = activity;
     }
 
@@ -47,7 +47,7 @@ public final class SpeechRateClickListener implements View.OnClickListener {
         list.add("Pakistan");
         list.add("USA");
         list.add("UK");
-        CountryAdapter adapter = new CountryAdapter(activity, list, activity.countryNameView.getText().toString(), new RateSelectListener(activity, dialog));
+        CountryAdapter adapter = new CountryAdapter(activity, list, activity.countryNameView.getText().toString(), new StdCountrySelectListener(activity, dialog));
         // A single-column grid, so each country takes a full-width row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setLayoutManager(layoutManager);

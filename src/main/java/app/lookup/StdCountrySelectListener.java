@@ -9,11 +9,11 @@ import com.sytenia.worlds.caller_id.codes.STDActivity;
 /**
  * Keeps the STD screen and the open country dialog for the adapter's selection callback.
  */
-public final class RateSelectListener implements CountrySelectListener {
+public final class StdCountrySelectListener implements CountrySelectListener {
     public final STDActivity activity;
     public final Dialog dialog;
 
-    public RateSelectListener(STDActivity activity, Dialog dialog) {
+    public StdCountrySelectListener(STDActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

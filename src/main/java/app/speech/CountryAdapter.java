@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lookup.RateSelectListener;
+import app.lookup.StdCountrySelectListener;
 import com.sytenia.worlds.caller_id.R;
 import com.sytenia.worlds.caller_id.codes.STDActivity;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class CountryAdapter extends RecyclerView.Adapter {
 
     /**
-     * Empty marker type. CountryClickListener casts it back to RateSelectListener, so any listener
+     * Empty marker type. CountryClickListener casts it back to StdCountrySelectListener, so any listener
      * passed in must be one.
      */
     public interface CountrySelectListener {
@@ -76,7 +76,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
     }
 
     public CountryAdapter(STDActivity activity,
-                          ArrayList<String> itemsx,String name,RateSelectListener listener) {
+                          ArrayList<String> itemsx,String name,StdCountrySelectListener listener) {
 
         this.context = activity;
         this.items = itemsx;

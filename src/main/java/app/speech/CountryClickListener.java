@@ -3,7 +3,7 @@ package app.speech;
 import android.app.Dialog;
 import android.view.View;
 
-import app.lookup.RateSelectListener;
+import app.lookup.StdCountrySelectListener;
 import com.sytenia.worlds.caller_id.codes.STDActivity;
 
 /**
@@ -23,8 +23,8 @@ public final class CountryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // This cast throws ClassCastException unless the adapter was given a RateSelectListener.
-        RateSelectListener listenerx=(RateSelectListener) listener;
+        // This cast throws ClassCastException unless the adapter was given a StdCountrySelectListener.
+        StdCountrySelectListener listenerx=(StdCountrySelectListener) listener;
 
         STDActivity activity = listenerx.activity;
         Dialog dialog=listenerx.dialog;

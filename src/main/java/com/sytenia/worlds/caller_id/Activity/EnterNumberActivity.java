@@ -41,7 +41,7 @@ public class EnterNumberActivity extends AppCompatActivity {
     public EditText numberInput;
     public CardView searchCard;
     public AdManager adManager;
-    public String carrierName;
+    public String countryCode;
     public ProgressDialog progressDialog;
 
 

@@ -65,11 +65,11 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
     public Calendar myCalendar;
     public Location lastLocation;
     public Double latitude, longitude;
-    public boolean satelliteModeOn = true;
+    public boolean isNormalMapType = true;
     public static final int defaultIndex = 0;
 
     public TextView addressView, dateView;
-    public CardView satelliteMode;
+    public CardView saveCard;
 
     /**
      * Updates only currentLatLng. The map and the address are refreshed only through
@@ -119,7 +119,7 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
 
         addressView = findViewById(R.id.addressTxt);
         dateView = findViewById(R.id.date_txt);
-        satelliteMode = findViewById(R.id.cv_save);
+        saveCard = findViewById(R.id.cv_save);
 
         myCalendar = Calendar.getInstance();
         // Shows the full day name, then dd-MMM-yyyy, both in the default locale.
@@ -157,15 +157,15 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
             // further happens here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                String[] permissionsMapCamera = {
+                String[] permissions = {
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION
                 };
 
-                requestPermissions(permissionsMapCamera, 10);
+                requestPermissions(permissions, 10);
             }
         }
-        satelliteMode.setOnClickListener(new SaveLocationClickListener(SaveLocationActivity.this));
+        saveCard.setOnClickListener(new SaveLocationClickListener(SaveLocationActivity.this));
 
     }
 
@@ -179,11 +179,11 @@ public class SaveLocationActivity extends AppCompatActivity implements OnMapRead
             // toggles the map type between 2 and 1, once the map has loaded
             if (googleMap == null) {
                 return true;
-            } else if (satelliteModeOn) {
-                satelliteModeOn = false;
+            } else if (isNormalMapType) {
+                isNormalMapType = false;
                 googleMap.setMapType(2);
             } else {
-                satelliteModeOn = true;
+                isNormalMapType = true;
                 googleMap.setMapType(1);
             }
             return true;

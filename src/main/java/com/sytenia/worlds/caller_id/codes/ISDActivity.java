@@ -43,9 +43,9 @@ public class ISDActivity extends AppCompatActivity {
     public CardView searchCard;
     public TextView countryNameView;
 
-    public String selectedCountryCode,selectedCountryLabel;
+    public String selectedCountryName,selectedCountryCode;
 
-    public SearchableDialog countryAdapter;
+    public SearchableDialog countryPicker;
     public List<CountryCode> countries;
     public ArrayList countryNames;
 
@@ -105,10 +105,10 @@ public class ISDActivity extends AppCompatActivity {
 
         // The dialog is built only after countryNames is filled, so it receives the full name
         // list.
-        countryAdapter = new SearchableDialog(this, countryNames, "Select Country");
+        countryPicker = new SearchableDialog(this, countryNames, "Select Country");
 
         countrySelector.setOnClickListener(new PrivacyClickListener(2, this));
-        countryAdapter.listener = new CountryCodeSelectListener(this);
+        countryPicker.listener = new CountryCodeSelectListener(this);
         searchCard.setOnClickListener(new FormClickListener(2, this));
 
 

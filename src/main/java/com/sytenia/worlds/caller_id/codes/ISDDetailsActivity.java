@@ -45,7 +45,7 @@ public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyC
     public LatLng position;
     public ProgressDialog progressDialog;
 
-    public boolean isNormalMap = true;
+    public boolean isNormalMapType = true;
 
     public String cityName, cityCode;
     public TextView nameView, codeView;
@@ -158,11 +158,11 @@ public class ISDDetailsActivity extends AppCompatActivity implements OnMapReadyC
 
         // Toggles between map type 2 and the normal map type 1
         if (item.getItemId() == R.id.m_layer) {
-            if (isNormalMap) {
-                isNormalMap = false;
+            if (isNormalMapType) {
+                isNormalMapType = false;
                 googleMap.setMapType(2);
             } else {
-                isNormalMap = true;
+                isNormalMapType = true;
                 googleMap.setMapType(1);
             }
             return true;

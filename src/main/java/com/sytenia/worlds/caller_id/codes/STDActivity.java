@@ -15,8 +15,9 @@ import ads.AdManager;
 
 import app.lookup.SearchSelectionListener;
 import app.lookup.SearchableDialog;
-import app.lookup.SpeechRateClickListener;
-import app.lookup.STDClickListener;
+import app.lookup.CountryPickerClickListener;
+import app.lookup.CityPickerClickListener;
+import app.dialog.STDClickListener;
 
 import com.google.gson.Gson;
 
@@ -44,7 +45,7 @@ public class STDActivity extends AppCompatActivity {
     public AdManager adHelper;
     public String selectedCity;
     public static final int ZERO = 0;
-    public String selectedCountry;
+    public String selectedCityCode;
 
     @Override
     @SuppressLint("SetTextI18n")
@@ -70,13 +71,13 @@ public class STDActivity extends AppCompatActivity {
         // cityNames is still empty at this point and is filled by loadCities below.
         cityPicker = new SearchableDialog(this, cityNames, "Select City");
 
-        selectCityView.setOnClickListener(new STDClickListener(this));
+        selectCityView.setOnClickListener(new CityPickerClickListener(this));
         loadCities("india.json");
         countryNameView.setText("India");
-        selectCountryView.setOnClickListener(new SpeechRateClickListener(this));
+        selectCountryView.setOnClickListener(new CountryPickerClickListener(this));
 
         cityPicker.listener = new SearchSelectionListener(this);
-        searchCardView.setOnClickListener(new app.dialog.STDClickListener(2, this));
+        searchCardView.setOnClickListener(new STDClickListener(2, this));
     }
 
     @Override

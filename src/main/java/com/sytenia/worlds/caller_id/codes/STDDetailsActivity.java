@@ -41,7 +41,7 @@ public class STDDetailsActivity extends AppCompatActivity implements OnMapReadyC
     public TextView nameView, codeView;
     public ProgressDialog progressDialog;
     public String cityName, cityCode;
-    public boolean isSatellite = true;
+    public boolean isNormalMapType = true;
     public LatLng location;
 
     @Override
@@ -137,11 +137,11 @@ public class STDDetailsActivity extends AppCompatActivity implements OnMapReadyC
             return true;
         } else if (item.getItemId() == R.id.m_layer) {
             // Starts true, so the first tap sets map type 2 and the next tap sets type 1.
-            if (isSatellite) {
-                isSatellite = false;
+            if (isNormalMapType) {
+                isNormalMapType = false;
                 googleMap.setMapType(2);
             } else {
-                isSatellite = true;
+                isNormalMapType = true;
                 googleMap.setMapType(1);
             }
             return true;
