@@ -2,11 +2,7 @@ package app.provider;
 
 import f4.pb;
 import holder.SharedHolder;
-import app.provider.r1_2;
-import app.provider.t1_2;
 import source.ValueSource;
-
-import java.util.List;
 
 public final class SharedProvider implements r1_2, ValueSource {
     /**
@@ -21,7 +17,6 @@ public final class SharedProvider implements r1_2, ValueSource {
     /** Returns the current value read through {@code pb.q}. */
     @Override
     public Object zza_2() {
-        List providers = t1_2.a;
         return pb.q.zza_2().c();
     }
 

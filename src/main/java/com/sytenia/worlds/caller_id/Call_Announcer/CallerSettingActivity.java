@@ -251,8 +251,7 @@ public class CallerSettingActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is the action-bar home/up item; it behaves like the back key.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
