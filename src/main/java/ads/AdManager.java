@@ -63,7 +63,7 @@ public final class AdManager {
         int adWidth = (int) (adWidthPixels / density);
         AdSize size = AdSize.BANNER;
         Context context = activity;
-        int orientation;
+        int screenHeightDp;
         // Takes the resources of the application context when there is one, so the result holds
         // the screen height in dp, or -1 when metrics or configuration are missing.
         Resources resources = context.getApplicationContext() != null ?
@@ -71,13 +71,13 @@ public final class AdManager {
         DisplayMetrics displayMetrics;
         if (resources == null || (displayMetrics = resources.getDisplayMetrics()) == null
                 || resources.getConfiguration() == null) {
-            orientation = -1;
+            screenHeightDp = -1;
         } else {
-            orientation = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+            screenHeightDp = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         }
 
         // Adaptive banner height from the screen width and height in dp
-        AdSize adSize = orientation == -1 ? AdSize.INVALID :
+        AdSize adSize = screenHeightDp == -1 ? AdSize.INVALID :
                 new AdSize(adWidth,
                         Math.max(Math.min(
                                 adWidth > 655 ? Math.round(adWidth / 728.0f * 90.0f)
@@ -85,7 +85,7 @@ public final class AdManager {
                                         : adWidth > 526 ? Math.round(adWidth / 468.0f * 60.0f)
                                         : adWidth > 432 ? 68
                                         : Math.round(adWidth / 320.0f * 50.0f),
-                                Math.min(90, Math.round(orientation * 0.15f))),
+                                Math.min(90, Math.round(screenHeightDp * 0.15f))),
                                 50));
 
         adView.setAdSize(adSize);

@@ -6,11 +6,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Each dismissal loads the next interstitial from the fallback key. The other overrides do nothing.
  */
 public final class InterstitialCallback extends FullScreenContentCallback {
-    public final AdManager callback;
+    public final AdManager adManager;
 
-    public InterstitialCallback(AdManager callback) {
+    public InterstitialCallback(AdManager adManager) {
         super();
-        this.callback = callback;
+        this.adManager = adManager;
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        callback.loadInterstitialAd(callback.getAdId(callback.interstitialFallbackId));
+        adManager.loadInterstitialAd(adManager.getAdId(adManager.interstitialFallbackId));
     }
 }

@@ -24,12 +24,12 @@ public final class PinCodeLookup {
     public static String baseUrl = "https://pincodelookup.com/";
 
     // Returns null when the request or the JSON parsing fails
-    public static JSONObject fetchPincode(String pinCode) {
+    public static JSONObject fetchPincode(String path) {
         try {
             OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             httpClientBuilder.connectTimeout(30, TimeUnit.SECONDS);
             httpClientBuilder.readTimeout(30, TimeUnit.SECONDS);
-            Request httpRequest = new Request.Builder().url(baseUrl + pinCode).build();
+            Request httpRequest = new Request.Builder().url(baseUrl + path).build();
             response = httpClientBuilder.build().newCall(httpRequest).execute();
             // The body must be a JSON object; a JSON array or other text throws JSONException and
             // yields null.

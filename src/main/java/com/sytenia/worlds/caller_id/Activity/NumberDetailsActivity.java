@@ -207,16 +207,16 @@ public class NumberDetailsActivity extends AppCompatActivity implements OnMapRea
         // Country codes 92, 91, 1 and 44 take location and network from the "locationn" extra.
         // Other codes take only a country name from isdcodes.json, and the network view is not
         // set.
-        boolean isTrue=false;
+        boolean isSupportedCountry=false;
         if (AdManager.totalLaunches == 12) {
             phoneNumber = this.getIntent().getExtras().getString("phone");
             countryCode = this.getIntent().getExtras().getString("concode");
             plainNumber = this.getIntent().getExtras().getString("onlyNumber");
             locationText = this.getIntent().getExtras().getString("locationn");
             if(countryCode.equals("92")||countryCode.equals("91")||countryCode.equals("1")||countryCode.equals("44")){
-                isTrue=true;
+                isSupportedCountry=true;
             }
-            if (isTrue) {
+            if (isSupportedCountry) {
                 phoneView.setText(phoneNumber);
                 // The extra is split on a literal '+', since split takes a regex. For example,
                 // "Karachi+Mobile" gives location "Karachi" and network "Mobile".

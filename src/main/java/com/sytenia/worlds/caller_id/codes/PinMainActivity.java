@@ -121,7 +121,7 @@ public class PinMainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            StateFetch(loaded);
+            stateFetch(loaded);
             return null;
         }
 
@@ -143,7 +143,7 @@ public class PinMainActivity extends AppCompatActivity {
 
 
 
-    private void StateFetch(ArrayList<PinItem> loaded) { // Method for fetching state names
+    private void stateFetch(ArrayList<PinItem> loaded) { // Method for fetching state names
         // Uses a fixed path, unlike DistrictActivity, which builds its path from the intent.
         JSONObject data = PinCodeLookup.fetchPincode("states-india?data=1");  // Getting data from server with key and URL
 
