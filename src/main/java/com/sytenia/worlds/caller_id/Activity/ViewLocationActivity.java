@@ -208,10 +208,6 @@ public class ViewLocationActivity extends AppCompatActivity implements OnMapRead
                         this.lastLocation = locationManager.getLastKnownLocation("network");
                         location = this.lastLocation;
                         if (location != null) {
-                            location.getLatitude();
-                            this.lastLocation.getLongitude();
-                            this.lastLocation.getLatitude();
-                            this.lastLocation.getLongitude();
                             this.currentLatLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
                         }
                     }
@@ -228,10 +224,6 @@ public class ViewLocationActivity extends AppCompatActivity implements OnMapRead
                         this.lastLocation = locationManager.getLastKnownLocation("gps");
                         location = this.lastLocation;
                         if (location != null) {
-                            location.getLatitude();
-                            this.lastLocation.getLongitude();
-                            this.lastLocation.getLatitude();
-                            this.lastLocation.getLongitude();
                             this.currentLatLng = new LatLng(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
                         }
                     }
