@@ -8,13 +8,13 @@ import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
 public final class BatteryThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final CallerSettingActivity activity;
-    public final TextView txtDialogsetting;
-    public final TextView battry_precent_tv;
+    public final TextView percentText;
+    public final TextView messageText;
 
-    public BatteryThresholdSeekBarListener(CallerSettingActivity activity, TextView txtDialogsetting, TextView battry_precent_tv) {
+    public BatteryThresholdSeekBarListener(CallerSettingActivity activity, TextView percentText, TextView messageText) {
         this.activity = activity;
-        this.txtDialogsetting = txtDialogsetting;
-        this.battry_precent_tv = battry_precent_tv;
+        this.percentText = percentText;
+        this.messageText = messageText;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class BatteryThresholdSeekBarListener implements SeekBar.OnSeekBarC
         a.prefsEditor = a.preferences.edit();
         a.prefsEditor.putInt("battry_precent_pref", progress);
         a.prefsEditor.commit();
-        txtDialogsetting.setText(progress + " %");
-        battry_precent_tv.setText("No announcement on less than " + progress + "%");
+        percentText.setText(progress + " %");
+        messageText.setText("No announcement on less than " + progress + "%");
     }
 }

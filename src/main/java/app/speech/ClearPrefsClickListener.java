@@ -1,5 +1,6 @@
 package app.speech;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.sytenia.worlds.caller_id.Call_Announcer.CallerSettingActivity;
@@ -17,7 +18,7 @@ public final class ClearPrefsClickListener implements DialogInterface.OnClickLis
         CallerSettingActivity a = activity;
         // Wipes every key in the "SpeakCallerName" file, not a single setting. apply writes in the
         // background, so the dismiss is not delayed.
-        a.getSharedPreferences("SpeakCallerName", 0).edit().clear().apply();
+        a.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit().clear().apply();
         dialog.dismiss();
     }
 }

@@ -52,8 +52,7 @@ public class AnnounmentSettingsActivity extends AppCompatActivity {
         manager.bannerFallbackId = "second_a_banner";
         manager.bannerAdId = "second_banner";
         manager.loadBannerAd((RelativeLayout) findViewById(R.id.adView), this.adManager.getAdId("second_a_banner"));
-        // Mode 0 is MODE_PRIVATE.
-        this.preferences = getSharedPreferences("SpeakCallerName", 0);
+        this.preferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         this.speechLanguageLayout = (RelativeLayout) findViewById(R.id.linear_click_change_speech_language);
         this.speechRateLayout = (RelativeLayout) findViewById(R.id.linear_click_speech_rate);
         this.pitchLayout = (RelativeLayout) findViewById(R.id.linear_click_change_pitch);

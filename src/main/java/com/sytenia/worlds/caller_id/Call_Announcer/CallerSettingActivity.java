@@ -232,7 +232,7 @@ public class CallerSettingActivity extends AppCompatActivity implements View.OnC
         resetDefaultLayout = (RelativeLayout) findViewById(R.id.reset_to_default);
 
         // Must be assigned before any click can reach onClick, which reads it in every branch.
-        preferences = getSharedPreferences("SpeakCallerName", 0);
+        preferences = getSharedPreferences("SpeakCallerName", MODE_PRIVATE);
         batteryThresholdLayout.setOnClickListener(this);
         beforeCallerNameLayout.setOnClickListener(this);
         afterCallerNameLayout.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class RingtoneSettingActivity extends AppCompatActivity{
         vibrateCheckBox = (CheckBox) findViewById(R.id.virb_ringing);
         // Uses a separate preference file, "call_setings", not the one used by the caller settings
         // screen.
-        preferences = getSharedPreferences("call_setings", 0);
+        preferences = getSharedPreferences("call_setings", MODE_PRIVATE);
         prefsEditor = preferences.edit();
         // The checked state is restored before the listener is attached, so restoring it does not
         // trigger the listener. The default is true.

@@ -2,6 +2,7 @@ package com.sytenia.worlds.caller_id.Utils;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -137,7 +138,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     // Dropping the used ad makes isAdAvailable false, so the loadAd call below
                     // requests a new one.
                     appOpenAd = null;
-                    singleAdShown = adHelper.activity.getSharedPreferences("ad_id", 0).getBoolean("app_o_single", false);
+                    singleAdShown = adHelper.activity.getSharedPreferences("ad_id", Context.MODE_PRIVATE).getBoolean("app_o_single", false);
                     loadAd();
                     if (AdManager.interstitialShown) {
                         AdManager.interstitialShown = false;

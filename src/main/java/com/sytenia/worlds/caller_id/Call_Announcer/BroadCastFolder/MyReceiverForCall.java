@@ -52,9 +52,8 @@ public class MyReceiverForCall extends BroadcastReceiver {
         String number;
         String foundName;
         this.context = context;
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SpeakCallerName", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
-        new Intent(this.context, MyServiceForCall.class);
         // Announcing is enabled only when this is 1, which is also the default.
         this.callPreference = sharedPreferences.getInt("call", 1);
         try {
@@ -68,12 +67,12 @@ public class MyReceiverForCall extends BroadcastReceiver {
         // RINGING is the only state that can start the service.
         if (str.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
             this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            if (context.getSharedPreferences("SpeakCallerName", 0).getBoolean("CALL_STATUS", false)) {
+            if (context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).getBoolean("CALL_STATUS", false)) {
                 setCallStatus(context, true);
             }
             // Announce only while the battery level is above the limit stored in the preferences
             try {
-                int batteryLimit = this.context.getSharedPreferences("SpeakCallerName", 0).getInt("battry_precent_pref", 15);
+                int batteryLimit = this.context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).getInt("battry_precent_pref", 15);
                 try {
                     // Worked: with the default limit 15, level 15 gives no announcement and 16
                     // announces. EXTRA_LEVEL is compared raw, without the battery scale, and is -1
@@ -98,7 +97,7 @@ public class MyReceiverForCall extends BroadcastReceiver {
                     ContentResolver cr = this.context.getContentResolver();
                     // The number is URI-encoded so characters such as + and # survive as a path
                     // segment.
-                    Cursor cursor = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, (String) null, (String[]) null, (String) null);
+                    Cursor cursor = cr.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
@@ -109,12 +108,12 @@ public class MyReceiverForCall extends BroadcastReceiver {
                     foundName = name;
                 }
                 callerName = foundName;
-                // Ringer modes 0, 1 and 2 are silent, vibrate and normal. Every return skips both
-                // the commit and the service start; only a break reaches them.
+                // Every return skips both the commit and the service start; only a break reaches
+                // them.
                 switch (this.audioManager.getRingerMode()) {
-                    case 0:
+                    case AudioManager.RINGER_MODE_SILENT:
                         if (this.prefs.getInt("AnnounceSilentMode", 0) == 1 && this.callPreference == 1) {
-                            SharedPreferences.Editor edit = this.context.getSharedPreferences("SpeakCallerName", 0).edit();
+                            SharedPreferences.Editor edit = this.context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit();
                             this.prefEditor = edit;
                             // sound_off records whether the ringer was silent or vibrating when
                             // the announcement was set up.
@@ -123,18 +122,18 @@ public class MyReceiverForCall extends BroadcastReceiver {
                         } else {
                             return;
                         }
-                    case 1:
+                    case AudioManager.RINGER_MODE_VIBRATE:
                         if (this.prefs.getInt("AnnounceVibratetMode", 0) == 1 && this.callPreference == 1) {
-                            SharedPreferences.Editor edit2 = this.context.getSharedPreferences("SpeakCallerName", 0).edit();
+                            SharedPreferences.Editor edit2 = this.context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit();
                             this.prefEditor = edit2;
                             edit2.putBoolean("sound_off", true);
                             break;
                         } else {
                             return;
                         }
-                    case 2:
+                    case AudioManager.RINGER_MODE_NORMAL:
                         if (this.callPreference == 1) {
-                            SharedPreferences.Editor edit3 = this.context.getSharedPreferences("SpeakCallerName", 0).edit();
+                            SharedPreferences.Editor edit3 = this.context.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit();
                             this.prefEditor = edit3;
                             edit3.putBoolean("sound_off", false);
                             break;
@@ -206,7 +205,7 @@ public class MyReceiverForCall extends BroadcastReceiver {
      * Writes CALL_STATUS synchronously via commit().
      */
     public final void setCallStatus(Context context2, boolean status) {
-        SharedPreferences.Editor edit = context2.getSharedPreferences("SpeakCallerName", 0).edit();
+        SharedPreferences.Editor edit = context2.getSharedPreferences("SpeakCallerName", Context.MODE_PRIVATE).edit();
         this.prefEditor = edit;
         edit.putBoolean("CALL_STATUS", status);
         this.prefEditor.commit();
@@ -236,9 +235,9 @@ public class MyReceiverForCall extends BroadcastReceiver {
         String string = context2.getResources().getString(R.string.call_is_active);
         // Opens the app's own preference file the first time it is needed.
         if (obj.preferences == null) {
-            obj.preferences = context2.getSharedPreferences(context2.getString(R.string.app_pref_name), 0);
+            obj.preferences = context2.getSharedPreferences(context2.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
-        if (!Boolean.valueOf(obj.preferences.getBoolean(string, false)).booleanValue() && !isCallServiceRunning(context2)) {
+        if (!obj.preferences.getBoolean(string, false) && !isCallServiceRunning(context2)) {
             if (Build.VERSION.SDK_INT >= 26) {
                 Log.d("MyReceiverForCall", "startCallService: ORIO");
                 ContextCompat.startForegroundService(context2, new Intent(context2, MyServiceForCall.class));

@@ -183,7 +183,7 @@ public class ServiceForSMS extends Service implements
     @Override
     public final void onUtteranceCompleted(String utteranceId) {
 
-        if (utteranceId.equals(new StringBuilder("").append(notificationId).toString())) {
+        if (utteranceId.equals("" + notificationId)) {
             notificationManager.cancel(notificationId);
         }
         Log.d("ServiceForSMS", "onUtteranceCompleted: ");
@@ -241,7 +241,7 @@ public class ServiceForSMS extends Service implements
 
                     @Override
                     public void onDone(String s) {
-                        if (s.equals(new StringBuilder("").append(notificationId).toString())) {
+                        if (s.equals("" + notificationId)) {
                             notificationManager.cancel(notificationId);
                             Log.d("testing", s);
                         }
