@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 17: speech language, rate, pitch and the voice test of AnnounmentSettingsActivity. */
+/** Speech language, rate, pitch and the voice test of AnnounmentSettingsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AnnounmentSettingsActivityTest {
 

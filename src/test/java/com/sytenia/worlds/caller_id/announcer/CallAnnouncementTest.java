@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import app.speech.PrefsWriter;
 
-/** Job 19 (incoming call announced by MyServiceForCall) and job 21 (boot starts both services). */
+/** An incoming call announced by MyServiceForCall, and the boot broadcast starting both services. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnnouncementTest {
 

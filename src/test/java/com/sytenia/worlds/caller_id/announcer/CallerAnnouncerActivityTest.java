@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 15: CallerAnnouncerActivity's nine switch rows, the SMS access dialog and the menu. */
+/** CallerAnnouncerActivity's nine switch rows, the SMS access dialog and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerAnnouncerActivityTest {
 

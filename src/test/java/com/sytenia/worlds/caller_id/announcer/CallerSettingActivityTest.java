@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: CallerSettingActivity's dialogs store the announcement settings; two rows open screens. */
+/** CallerSettingActivity's dialogs store the announcement settings; two rows open screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerSettingActivityTest {
 

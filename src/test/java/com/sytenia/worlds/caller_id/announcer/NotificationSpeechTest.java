@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
 
-/** Job 22: MyserviceNotification, started by intent, speaks the before-text and the notice. */
+/** MyserviceNotification, started by intent, speaks the before-text and the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSpeechTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 18: the three sound rows open the system picker and the picked sound becomes the default. */
+/** The three sound rows open the system picker and the picked sound becomes the default. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneSettingActivityTest {
 

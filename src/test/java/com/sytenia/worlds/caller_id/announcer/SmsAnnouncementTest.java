@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
 
-/** Job 20: a messaging app's notification is announced by ServiceForSMS. */
+/** A messaging app's notification is announced by ServiceForSMS. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAnnouncementTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import app.lookup.PinCodeLookup;
 import pincode.PinCodeServer;
 
-/** Job 14: the PIN screens against the pincode stand-in server. */
+/** The PIN screens against the pincode stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PinCodesTest {
     private HttpServer server;

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 12 and 13: STD and ISD codes, their details screens and the map on them. */
+/** STD and ISD codes, their details screens and the map on them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixedGeocoder.class)
 public class StdIsdCodesTest {

@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 6, 7 and 8: the device's location, its map, and saved places. */
+/** The device's location, its map, and saved places. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixedGeocoder.class)
 public class LocationTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: kinds of places, filtered by the search box; a tap searches the map for that kind. */
+/** Kinds of places, filtered by the search box; a tap searches the map for that kind. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 4 and 5: a number entered with its country code, and the details screen it opens. */
+/** A number entered with its country code, and the details screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = FixedGeocoder.class)
 public class EnterNumberTest {

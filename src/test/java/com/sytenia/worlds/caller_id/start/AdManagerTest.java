@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import app.dialog.RemoteConfigFetchListener;
 
-/** Job 23: AdManager's click counting and its one fallback retry, through the screens that use them. */
+/** AdManager's click counting and its one fallback retry, through the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
 

@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3, 10 and 11: the home rows, the mobile tools and the codes menu. */
+/** The home rows, the mobile tools and the codes menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** Job 2: StartActivity's "Start" card, policy link and exit dialog. */
+/** StartActivity's "Start" card, policy link and exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
