@@ -1,4 +1,4 @@
-// Stand-in for the Google-internal flag class (obfuscated, no published name) that
+// Stand-in for the Google-internal flag class (no published name) that
 // app/provider/SharedProvider.java reads through pb.q.zza_2().c(). No flags are served here, so
 // the value read is null.
 package f4;

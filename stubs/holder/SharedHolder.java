@@ -1,4 +1,4 @@
-// Stand-in for the Google-internal holder type (obfuscated, no published name) that
+// Stand-in for the Google-internal holder type (no published name) that
 // app/provider/SharedProvider.java keeps one instance of.
 package holder;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google-internal int mapping interface (obfuscated, no published name) that
+// Stand-in for the Google-internal int mapping interface (no published name) that
 // app/provider/SharedProvider.java implements.
 package source;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Google-internal supplier interface (obfuscated, no published name) that
+// Stand-in for the Google-internal supplier interface (no published name) that
 // app/provider/SharedProvider.java implements: zza_2() hands out the current value.
 package app.provider;
 
