@@ -39,8 +39,8 @@ public final class CallerAnnouncer implements Runnable {
             if (callername.equalsIgnoreCase("Unknown")) {
                 String unknown = service.getResources().getString(R.string.an_unknown);
                 String unknownText = unknown + " ";
-                // Ring volume is lowered only when AnnounceLowerTones is 1 (the default) and sound_off is
-                // false. The listener restores savedRingVolume later.
+                // Ring volume is lowered only when AnnounceLowerTones is 1 (the default) and
+                // sound_off is false. The listener restores savedRingVolume later.
                 if (service.lowerTones == 1) {
                     if (!service.soundOff) {
                         service.lowerRingVolume();

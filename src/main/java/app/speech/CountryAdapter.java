@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public final class CountryAdapter extends RecyclerView.Adapter {
 
     /**
-     * Empty marker type. CountryClickListener casts it back to StdCountrySelectListener, so any listener
+     * Empty marker type. CountryClickListener casts it to StdCountrySelectListener, so any listener
      * passed in must be one.
      */
     public interface CountrySelectListener {

@@ -23,7 +23,7 @@ public final class CountryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // This cast throws ClassCastException unless the adapter was given a StdCountrySelectListener.
+        // Throws ClassCastException unless the adapter was given a StdCountrySelectListener.
         StdCountrySelectListener listenerx=(StdCountrySelectListener) listener;
 
         STDActivity activity = listenerx.activity;

@@ -39,7 +39,7 @@ import java.util.Locale;
 
 import app.speech.PrefsWriter;
 
-/** An incoming call announced by MyServiceForCall, and the boot broadcast starting both services. */
+/** An incoming call announced by MyServiceForCall; the boot broadcast starts both services. */
 @RunWith(RobolectricTestRunner.class)
 public class CallAnnouncementTest {
 
