@@ -29,7 +29,6 @@ import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_FLAG = 0;
     public FirebaseRemoteConfig remoteConfig;
     public AdManager adHelper;
 

@@ -42,8 +42,6 @@ import pub.devrel.easypermissions.helper.PermissionHelper;
  */
 public class StartActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
-    public static final int UNSET_FLAG = 0;
-
     public CardView startCard;
     public TextView policyText;
     public AdManager adHelper;

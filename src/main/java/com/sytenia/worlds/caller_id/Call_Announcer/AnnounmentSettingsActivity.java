@@ -24,7 +24,6 @@ import androidx.appcompat.app.AppCompatActivity;
  * TextToSpeech engine created with the activity.
  */
 public class AnnounmentSettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_ORIENTATION_LANDSCAPE = 0;
     public SharedPreferences preferences;
 
     public RelativeLayout speechLanguageLayout;

@@ -46,7 +46,6 @@ import androidx.appcompat.view.ContextThemeWrapper;
  * value from the "SpeakCallerName" preferences.
  */
 public class CallerSettingActivity extends AppCompatActivity implements View.OnClickListener {
-    public static final int defaultFlag = 0;
     public AlertDialog alertDialog;
     public int batteryCounter = 1;
     public int beforeCallerCounter = 1;
